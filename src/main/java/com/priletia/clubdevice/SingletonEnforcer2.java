@@ -1,0 +1,7 @@
+package com.priletia.clubdevice;
+
+/**
+ * Empty class with no members.
+ */
+class SingletonEnforcer2 {
+}

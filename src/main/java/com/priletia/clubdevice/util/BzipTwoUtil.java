@@ -1,0 +1,301 @@
+package com.priletia.clubdevice.util;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.itadaki.bzip2.BZip2InputStream;
+import org.itadaki.bzip2.BZip2OutputStream;
+
+/**
+ * Process-wide singleton that bzip2-compresses and decompresses files on the calling thread.
+ * Callbacks go to one listener, and the listener set last replaces any earlier one.
+ */
+public class BzipTwoUtil {
+    private static final String TAG = "BzipTwoUtil";
+    private Activity mActivity = null;
+    private static volatile BzipTwoUtil mBzipTwoUniqueInstance = null;
+    private BzipTwoUtilListener mBzipTwoUtilListener = null;
+
+
+    public interface BzipTwoUtilListener {
+        void completeDecompress(boolean isDecompress, String fileurl);
+        void completeMultiDecompress(boolean isDecompress, String fileurl, String comparefileurl);
+        void completeCompress(String fileurl);
+    }
+
+
+    /**
+     * The field is volatile, so the double-checked lock publishes a fully built instance to other
+     * threads.
+     */
+    public static   BzipTwoUtil  getInstance() {
+        if (mBzipTwoUniqueInstance == null) {
+            synchronized (BzipTwoUtil.class) {
+                if ( mBzipTwoUniqueInstance  == null ) {
+                    mBzipTwoUniqueInstance = new BzipTwoUtil();
+                }
+            }
+        }
+
+        Log.d(TAG, "BzipTwoUtil-uniqueInstance " + mBzipTwoUniqueInstance );
+
+        return mBzipTwoUniqueInstance;
+    }
+
+
+    /**
+     * Compresses fileurl+filename into fileurl+jsonFileName. fileurl is joined by plain
+     * concatenation, so it must end with a separator.
+     */
+    public void compressSwingResultDataJsonToBzipTwo(String fileurl, String filename, String jsonFileName ) {
+
+        String _decompressFile = jsonFileName;
+
+        File inputFile = new File(fileurl + filename );
+        File outputFile = new File(fileurl + _decompressFile );
+
+        InputStream fileInputStream = null;
+        try {
+            // On a failed open, the error is logged and the stream stays null. The read loop below
+            // then throws NullPointerException.
+            fileInputStream = new BufferedInputStream(new FileInputStream(inputFile));
+        } catch (FileNotFoundException e) {
+            SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
+        }
+
+
+        OutputStream fileOutputStream = null;
+
+        try {
+            fileOutputStream
+                    = new BufferedOutputStream(new FileOutputStream(outputFile),1024);
+        } catch (FileNotFoundException e) {
+            SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
+        }
+
+
+        BZip2OutputStream outputStream = null;
+
+        try {
+            // BZip2OutputStream must be closed to write the final block, so it is closed before
+            // the underlying file stream.
+            outputStream = new BZip2OutputStream(fileOutputStream);
+        } catch (IOException e) {
+            SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
+        }
+
+        byte[] buffer = new byte[1024];
+
+        int bytesRead = 0;
+
+        try {
+            while ((bytesRead = fileInputStream.read(buffer)) != -1)
+            {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+        } catch (IOException e) {
+            SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
+
+        }
+
+
+
+
+
+        try {
+            outputStream.close();
+            fileOutputStream.close();
+            fileInputStream.close();
+        } catch (IOException e) {
+            SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
+        }
+
+        // Unlike the decompress paths, this call does not check for a null listener. It also
+        // passes only the output file name, without fileurl.
+        mBzipTwoUtilListener.completeCompress( _decompressFile );
+
+
+    }
+
+
+    /**
+     * Decompresses fileurl+"^_"+filename into fileurl+"result.json", overwriting any earlier
+     * result. When isCompare is true, no callback is sent, because the caller reports completion.
+     */
+    public void decompressSwingResultDataJsonToBzipTwo(String fileurl, String filename , boolean isCompare ) {
+
+        Log.d(TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo START");
+        Log.d(TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo START isCompare: " + isCompare );
+
+        String _decompressFile = fileurl + "result"+".json";
+        File inputFile = new File(fileurl + "^_"  + filename );
+        File outputFile = new File(_decompressFile );
+
+        InputStream fileInputStream = null;
+        try {
+            fileInputStream = new BufferedInputStream(new FileInputStream(inputFile));
+        } catch (FileNotFoundException e) {
+            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo A  error: " + e.toString());
+        }
+
+        // The second argument is false, so closing this stream does not close fileInputStream.
+        // That is why fileInputStream is closed on its own below.
+        BZip2InputStream inputStream = new BZip2InputStream(fileInputStream, false);
+
+        OutputStream fileOutputStream = null;
+
+        try {
+            fileOutputStream
+                    = new BufferedOutputStream(new FileOutputStream(outputFile),1024);
+        } catch (FileNotFoundException e) {
+            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo B  error: " + e.toString());
+        }
+
+
+        byte[] decoded = new byte[1024];
+
+        int bytesRead = 0;
+
+        try {
+            while ((bytesRead = inputStream.read(decoded)) != -1)
+            {
+                fileOutputStream.write(decoded, 0, bytesRead);
+            }
+        } catch (IOException e) {
+            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo C  error: " + e.toString());
+
+        }
+
+
+
+
+
+        try {
+            // The buffered output is flushed when closed. A read error above still reaches this
+            // point and reports success with a partial file.
+            fileOutputStream.close();
+            inputStream.close();
+            fileInputStream.close();
+
+            Log.d(TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo completeDecompress ");
+
+            if(isCompare == false) {
+                if (mBzipTwoUtilListener != null) {
+                    // The success flag is always true. Failures are only logged and never reported
+                    // through the listener.
+                    mBzipTwoUtilListener.completeDecompress(true, fileurl);
+                }
+            }
+        } catch (IOException e) {
+            SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
+            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo D  error: " + e.toString());
+
+
+        }
+
+
+    }
+
+    /**
+     * Decompresses the primary file first, without a callback, and then the compare file into
+     * comparefileurl+"resultcompare.json". Only one completeMultiDecompress call follows, and only
+     * after both files are done.
+     */
+    public void decompressMuiltiSwingResultDataJsonToBzipTwo(String fileurl, String filename, String comparefileurl, String comparefilename  ) {
+
+        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START");
+        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START AA fileurl " + fileurl );
+        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START BB filename " + filename );
+        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START CC comparefileurl " + comparefileurl);
+        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START DD comparefilename " + comparefilename );
+
+        // The primary result uses the same file name as the single-file path. If both paths run in
+        // the same folder, they overwrite each other.
+        decompressSwingResultDataJsonToBzipTwo( fileurl , filename, true );
+
+
+        String _decompressCompareFile = comparefileurl + "resultcompare"+".json";
+        File inputFile = new File(comparefileurl + "^_"  + comparefilename );
+        File outputFile = new File(_decompressCompareFile );
+
+        InputStream fileInputStream = null;
+        try {
+            fileInputStream = new BufferedInputStream(new FileInputStream(inputFile));
+        } catch (FileNotFoundException e) {
+            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo A  error: " + e.toString());
+        }
+
+        BZip2InputStream inputStream = new BZip2InputStream(fileInputStream, false);
+
+        OutputStream fileOutputStream = null;
+
+        try {
+            fileOutputStream
+                    = new BufferedOutputStream(new FileOutputStream(outputFile),1024);
+        } catch (FileNotFoundException e) {
+            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo B  error: " + e.toString());
+        }
+
+
+        byte[] decoded = new byte[1024];
+
+        int bytesRead = 0;
+
+        try {
+            while ((bytesRead = inputStream.read(decoded)) != -1)
+            {
+                fileOutputStream.write(decoded, 0, bytesRead);
+            }
+        } catch (IOException e) {
+            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo C  error: " + e.toString());
+
+        }
+
+
+
+
+
+        try {
+            fileOutputStream.close();
+            inputStream.close();
+            fileInputStream.close();
+
+            Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo completeDecompress ");
+
+            if (mBzipTwoUtilListener != null) {
+
+                Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo completeDecompress fileurl " + fileurl );
+                Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo completeDecompress comparefileurl " + comparefileurl);
+
+                // The listener gets both folders, not the file names. It must rebuild the
+                // result.json and resultcompare.json paths itself.
+                mBzipTwoUtilListener.completeMultiDecompress(true, fileurl, comparefileurl );
+            }
+
+
+        } catch (IOException e) {
+            SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
+            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo D  error: " + e.toString());
+
+
+        }
+
+
+    }
+
+
+    public void setOnBzipTwoUtilListener(BzipTwoUtilListener bzipTwoUtilListener) {
+        this.mBzipTwoUtilListener = bzipTwoUtilListener;
+    }
+
+}
