@@ -1,0 +1,24 @@
+package com.priletia.clubdevice.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CalendarUtilTest {
+
+    @Test
+    public void datesConvertBetweenUiAndDbForms() {
+        CalendarUtil calendar = CalendarUtil.getInstance();
+        assertEquals("2024-03-05", calendar.exchangeUiDateToDbDate("Mar.05.2024"));
+        assertEquals("Mar.05.2024", calendar.exchangeDbDateToUiDate("2024-03-05"));
+        assertEquals("Dec.31.2023", calendar.exchangeFullDbDateToUiDate("2023-12-31 23:59:58"));
+        assertEquals("2023/12/31 23:59", calendar.exchangeFullDbDateToUiStyleDate("2023-12-31 23:59:58", "yyyy/MM/dd HH:mm"));
+        assertEquals(calendar.getTodayFormatSwingDbSearch(),
+                calendar.exchangeUiDateToDbDate(calendar.getTodayFormatSwingView()));
+    }
+}
