@@ -39,7 +39,7 @@ public class BluetoothHelperUtil {
 	private BluetoothDevice bluetoothDevice; 	
 	private BluetoothSocket bluetoothSocket;
 	private SocketTask socketTask;		
-	private UUID BLUETOOTH_UUID = UUID.fromString(""); 	
+	private UUID BLUETOOTH_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"); 	
 	private boolean isSwingTest = false;
 	private String APP_NAME = "SwingTalk";
 	private BluetoothWatch mBTWatch = null;
@@ -499,7 +499,7 @@ public class BluetoothHelperUtil {
 				switch (curr_step) {
 					case mSTEP_IDLE:
 						Log.i(TAG, "SocketTask::doInBackground() - SEND_COMMAND: #ox");
-						write(new byte[] {});
+						write(new byte[] {'#', 'o', 'x'});
 						sleep(10);
 
 						try {
@@ -515,7 +515,7 @@ public class BluetoothHelperUtil {
 
 					case mSTEP_FW_CHECK:
 						Log.i(TAG, "SocketTask::doInBackground() - SEND_COMMAND: #vv");
-						write(new byte[] {});
+						write(new byte[] {'#', 'v', 'v'});
 						sleep(10);
 
 						try {
@@ -540,7 +540,7 @@ public class BluetoothHelperUtil {
 
 					case mSTEP_BATTERY_CHECK:
 						Log.i(TAG, "SocketTask::doInBackground() - SEND_COMMAND: #bb");
-						write(new byte[] {});
+						write(new byte[] {'#', 'b', 'b'});
 						sleep(10);
 
 						try {
@@ -600,7 +600,7 @@ public class BluetoothHelperUtil {
 
 					case mSTEP_MODE_SETTING:
 						Log.i(TAG, "SocketTask::doInBackground() - SEND_COMMAND: #oi");
-						write(new byte[] {});
+						write(new byte[] {'#', 'o', 'i'});
 						sleep(10);
 
 						try {
@@ -654,14 +654,14 @@ public class BluetoothHelperUtil {
 									dataGatherCount++;
 									if(dataGatherCount<28){
 										if(bytes<504){
-											write(new byte[] {});
+											write(new byte[] {'#', 'o', 'k'});
 											sleep(0);
 											break;
 										}
 										bytes=504;
 									}else if(dataGatherCount==28){
 										if(bytes<18){
-											write(new byte[] {});
+											write(new byte[] {'#', 'o', 'k'});
 											sleep(0);
 											break;
 										}
@@ -680,7 +680,7 @@ public class BluetoothHelperUtil {
 									}
 
 
-									write(new byte[] {});
+									write(new byte[] {'#', 'o', 'k'});
 									sleep(0);
 
 									if(readTotalNum == 13626){
@@ -691,7 +691,7 @@ public class BluetoothHelperUtil {
 										long DTime =0;
 										int DGyroX=0, DGyroY = 0, DGyroZ = 0, DAccX = 0, DAccY = 0, DAccZ = 0;
 										String Data ="";
-										String formatString_A = "";
+										String formatString_A = "%d\t%d\t%d\t%d\t%d\t%d\t%d\r\n";
 
 										String filename = getFileName() +".txt";
 										String path = "";
@@ -699,7 +699,7 @@ public class BluetoothHelperUtil {
 										Log.d(TAG," isSwingTest isSwingTest "+isSwingTest);
 										String _swingType =SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_ANALYSYS_OR_TEST_OR_MYSTATISTICS_OR_COMPARE);
 										Log.d(TAG, "BTHELP saveDataFile  _swingType: "+_swingType);
-										if(_swingType.equals("")){
+										if(_swingType.equals("E")){
 											isSwingTest = true;
 										}else{
 											isSwingTest =  false;
@@ -885,14 +885,14 @@ public class BluetoothHelperUtil {
 		public void sendSignalPuttingMode() {
 			Log.i(TAG, "SocketTask::doInBackground() - SEND_COMMAND: #mp");
 			SwingTalkLog.d(TAG, "SocketTask::doInBackground() - SEND_COMMAND: #mp");
-			write(new byte[] {});
+			write(new byte[] {'#', 'm', 'p', 0});
 			this.sleep(10); 
 		}
 
 		public void sendSignalnonPuttingMode() {
 			Log.i(TAG, "SocketTask::doInBackground() - SEND_COMMAND: #mn");
 			SwingTalkLog.d(TAG, "SocketTask::doInBackground() - SEND_COMMAND: #mn");
-			write(new byte[] {});
+			write(new byte[] {'#', 'm', 'n', 0});
 			this.sleep(10); 
 		}
  
@@ -958,11 +958,11 @@ public class BluetoothHelperUtil {
 			String _currentDateSwingAnalysis = "";
 			String _swingType =SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_ANALYSYS_OR_TEST_OR_MYSTATISTICS_OR_COMPARE);
 			Log.d(TAG, "BTHELP getFileName _swingType: " + _swingType);
-			if(_swingType.equals("")){
+			if(_swingType.equals("E")){
 				_groupSwingTestDate = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_GROUP_START_DATE);
 
 				if(_groupSwingTestDate.equals("null")){
-					SimpleDateFormat formatter = new SimpleDateFormat("");
+					SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
 					Date currentTime = new Date();
 					String timetext = formatter.format(currentTime);
 					_currentDateSwingAnalysis = timetext;
@@ -971,7 +971,7 @@ public class BluetoothHelperUtil {
 				}
 				Log.d(TAG, "BTHELP getFileName _groupSwingTestDate: " + _currentDateSwingAnalysis);
 			}else{
-				SimpleDateFormat formatter = new SimpleDateFormat("");
+				SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss");
 				Date currentTime = new Date();
 				String timetext = formatter.format(currentTime);
 				_currentDateSwingAnalysis = timetext;
