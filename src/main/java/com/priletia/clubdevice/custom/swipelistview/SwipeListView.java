@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.priletia.clubdevice.R;
@@ -16,8 +17,8 @@ import com.priletia.clubdevice.util.SwingTalkLog;
  * List whose rows slide sideways. Each row holds a front view (its id given by the
  * swipeFrontView attribute) over a back view: a swipe, or a long press, slides the front view
  * away to reveal the back view, as far as the offsets allow, in the directions the swipe mode and
- * actions allow. A tap on a front view goes to onClickFrontView. The adapter may also supply a
- * pinned section header, drawn over the top of the list.
+ * actions allow. A tap on a front view goes to onClickFrontView. An adapter that implements
+ * PinnedHeaderInterface supplies a pinned section header, drawn over the top of the list.
  */
 public class SwipeListView extends ListView {
     private static final String TAG = "SwipeListView";
@@ -99,6 +100,14 @@ public class SwipeListView extends ListView {
 
     public void setSwipeListViewListener(SwipeListViewListener swipeListViewListener) {
         mSwipeListViewListener = swipeListViewListener;
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof PinnedHeaderInterface) {
+            mPinnedHeaderInterface = (PinnedHeaderInterface) adapter;
+        }
     }
 
     public void setPinnedHeaderInterface(PinnedHeaderInterface pinnedHeaderInterface) {

@@ -99,7 +99,6 @@ public class SwipeListViewTest {
         activity.setContentView(list);
         rows = new Rows();
         list.setAdapter(rows);
-        list.setPinnedHeaderInterface(rows);
         list.setSwipeListViewListener(new BaseSwipeListViewListener() {
             @Override
             public void onClickFrontView(int position) {
