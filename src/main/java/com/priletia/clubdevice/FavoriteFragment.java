@@ -187,6 +187,9 @@ public class FavoriteFragment extends Fragment implements IFragment, LoaderManag
 
     private TextView mEmpty;
 
+    // MyStatisticsFragment is this screen over every swing, not only the liked ones.
+    protected boolean isFavoriteOnly = true;
+
     private static final String KEY_DATE = "key_date";
     private static final String KEY_CLUB_TYPE = "key_club_type";
 
@@ -404,7 +407,7 @@ public class FavoriteFragment extends Fragment implements IFragment, LoaderManag
         BaseActivity.isSingleSwingAllDown = true;
         BaseActivity.isExSwingAllDown = true;
         if (mActivity != null) {
-            mActivity.setFragmentSwingTitleBarLayout(getResources().getString(FragmentType.FRAGMENT_FAVORITE.getTitleRes()), 23);
+            mActivity.setFragmentSwingTitleBarLayout(getResources().getString((isFavoriteOnly ? FragmentType.FRAGMENT_FAVORITE : FragmentType.FRAGMENT_MYSTATISTICS).getTitleRes()), 23);
             // The delayed ENABLE_REFRESH_LISTENER message is not handled by SendMassgeHandler, so
             // it has no effect.
             mMsgHandler.sendEmptyMessageDelayed(ENABLE_REFRESH_LISTENER, 1000);
@@ -2272,7 +2275,7 @@ public class FavoriteFragment extends Fragment implements IFragment, LoaderManag
             case LOADER_ID_DATE:
             case LOADER_ID_YEAR_DATA:
                 date = args.getString(KEY_DATE);
-                includeFavorite = true;
+                includeFavorite = isFavoriteOnly;
                 loader = new SwingDateLoader(getActivity(), date, includeFavorite);
                 break;
             case LOADER_ID_ALL_DATA:
@@ -2280,11 +2283,11 @@ public class FavoriteFragment extends Fragment implements IFragment, LoaderManag
                 // value keeps every row.
                 mLoadingClub = args.getString(KEY_CLUB_TYPE);
                 loader = new SwingHistoryLoader(getActivity(), args.getString(KEY_DATE),
-                        args.getString(KEY_CLUB_TYPE), true);
+                        args.getString(KEY_CLUB_TYPE), isFavoriteOnly);
                 break;
             case LOADER_ID_YEAE_ALL_DATA:
                 date = null;
-                includeFavorite = true;
+                includeFavorite = isFavoriteOnly;
                 loader = new SwingDateLoader(getActivity(), date, includeFavorite);
                 break;
         }
