@@ -37,9 +37,9 @@ import java.nio.ByteBuffer;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
 
 public class SensorStandIn {
 	public static final int PACKET = 504;
@@ -56,7 +56,7 @@ public class SensorStandIn {
 	private final BluetoothDevice device;
 	private final int battery = 395;	// centivolts, as $b sends it
 	public volatile String mode = "";	// "mn" or "mp", as the app last set it
-	private final BlockingQueue<byte[]> queue = new LinkedBlockingQueue<>();
+	private final BlockingDeque<byte[]> queue = new LinkedBlockingDeque<>();
 
 	private SensorStandIn(BluetoothDevice device) {
 		this.device = device;
@@ -112,7 +112,10 @@ public class SensorStandIn {
 		}
 		while (true) {
 			byte[] data = inMode && appIn.available() == 0 ? queue.poll() : null;
-			if (data != null) {
+			if (data != null && !socket.isConnected()) {
+				queue.addFirst(data);	// queued after the app closed this connection: for the next one
+				return;
+			} else if (data != null) {
 				for (int off = 0; off < data.length; off += PACKET) {
 					out.write(data, off, Math.min(PACKET, data.length - off));
 					out.flush();
