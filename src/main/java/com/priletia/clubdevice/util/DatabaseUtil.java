@@ -281,7 +281,7 @@ public class DatabaseUtil {
         Type type = new TypeToken<Map<String, SwingSaveOptionData>>(){}.getType();
 
         // Json을 이용하여 스윙 결과값의 모든 정보를 SharedPreferences에 저장
-        HashMap<String, SwingSaveOptionData> swingSaveOptionDataHashMap = (HashMap) gson.fromJson(_optionData, type);
+        Map<String, SwingSaveOptionData> swingSaveOptionDataHashMap = gson.fromJson(_optionData, type);
         SwingSaveOptionData swingSaveOptionData = new SwingSaveOptionData(swingDataResult, (float)swingClubSpeedOrFaceAngle);
         swingSaveOptionDataHashMap.put(String.valueOf(swingId), swingSaveOptionData);
         _optionData = gson.toJson(swingSaveOptionDataHashMap);
@@ -1061,7 +1061,7 @@ public class DatabaseUtil {
         String _optionData = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_OPTION_DATA);
         Type type = new TypeToken<Map<String, SwingSaveOptionData>>(){}.getType();
 
-        HashMap<String, SwingSaveOptionData> swingSaveOptionDataHashMap = (HashMap) gson.fromJson(_optionData, type);
+        Map<String, SwingSaveOptionData> swingSaveOptionDataHashMap = gson.fromJson(_optionData, type);
         // The uploaded swing's entry is removed from the option map by its swing id.
         swingSaveOptionDataHashMap.remove(_swingId);
         _optionData = gson.toJson(swingSaveOptionDataHashMap);
