@@ -26,6 +26,6 @@ public class Config {
     }
 
     public enum SwingDistence {
-        Yard, Meter
+        Inch, Centimeter
     }
 }
