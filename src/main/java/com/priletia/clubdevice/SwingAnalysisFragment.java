@@ -4984,9 +4984,9 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 			
 			SwingTalkLog.d("swing compare data size: " , ""+ swingCompareData.size());
 			
-			// Only compare_swingPos is replaced here. compare_gripPos is appended to as it stands,
-			// so it must already exist, and it keeps any points from an earlier call.
+			// Both compare lists are replaced, so no points of an earlier compare swing are kept.
 			mSwingSurfaceView.mRenderer.compare_swingPos = new ArrayList<Vector3D>();
+			mSwingSurfaceView.mRenderer.compare_gripPos = new ArrayList<Vector3D>();
 			
 			mSwingSurfaceView.mRenderer.compare_swingResult = mSwingCompareDataResult;
 			
