@@ -427,7 +427,7 @@ public class GLESRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * The seek bar sends a single set as its own message; it is shown like any other seek.
+	 * The seek bar sends these while its handle is dragged; each is shown like any other seek.
 	 */
 	public void setSwingFrameOnce(int frame) {
 		setSwingFrame(frame);
