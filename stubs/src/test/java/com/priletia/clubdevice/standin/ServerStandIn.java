@@ -3,10 +3,10 @@
  * which cannot be had here. An HTTP server on 127.0.0.1 at an ephemeral port that keeps its state
  * in memory: accounts with passwords and profiles, tokens with an expiry (an unknown or expired
  * token answers 421), uploaded single swings (with their files, served back under data_path) and
- * test swings, likes, best swings per club, password-reset requests, error raw files, the terms,
- * policy and support documents and the app version. It routes on the URL path only, so requests
+ * test swings, likes, best swings per club, password-reset requests, error raw files, the terms
+ * and policy documents and the app version. It routes on the URL path only, so requests
  * that arrive through the http.proxyHost setting with absolute URIs work too. The paths are the
- * values of src/main/res/values/strings_network.xml.
+ * values of src/main/res/values/strings_network.xml (and intro_check_version, "version").
  */
 package com.priletia.clubdevice.standin;
 
@@ -57,7 +57,7 @@ public class ServerStandIn {
     }
 
     public ServerStandIn() {
-        for (String doc : new String[] {"terms", "policy", "support"}) {
+        for (String doc : new String[] {"terms", "policy"}) {
             documents.put("docs/" + doc + "_en.html", "<html><body><h1>SwingTalk " + doc + "</h1></body></html>");
             documents.put("docs/" + doc + "_ko.html", "<html><body><h1>SwingTalk " + doc + " (ko)</h1></body></html>");
         }
@@ -108,7 +108,7 @@ public class ServerStandIn {
             case "api/users/duplicate":
                 return json(200, accounts.containsKey(p.get("email")) ? status(409, "email already registered") : status(200, "email free"));
             case "api/users/signup": return signUp(p);
-            case "api/version":
+            case "version":
                 return json(200, map("status_code", 200, "version", appVersion, "store", storeUrl, "otherapp", ""));
             case "api/terms":
             case "api/policy": {
