@@ -872,7 +872,6 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		_file.setClubType(mProcClub);
 		_file.setDate(_info[3].split(" ")[0]);
 		_file.setShotId(_info[2]);
-		_file.setShotTime(_info[3]);
 		_file.setGripType(_info[4]);
 		ArrayList<SwingMotionFileObject> _fileList = new ArrayList<SwingMotionFileObject>();
 		_fileList.add(_file);
