@@ -1009,6 +1009,10 @@ public class SignupActivity extends FragmentActivity {
 		public void restartGetUserInfoFromServer() {
 			
 		}
+
+		@Override
+		public void failGetUserInfoFromServer() {
+		}
 		
 	
 	};

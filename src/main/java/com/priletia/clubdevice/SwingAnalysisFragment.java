@@ -370,11 +370,8 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 	private PutterView.PutterViewListener PutterViewListen;
 	private SwingSurfaceView.SwingSurfaceViewListener SwingSurfaceViewListen;
     private SwingTalkDataSyncUtil.SwingDeleteListener mSwingDeleteitemListener = null;;
-	private SwingAnalysisHistoryData mPrevSwingDataInstance;
 
-	private Dialog mSwingAnalBackDialog;
 
-    private TextView mTextDialogClubType;
 
 	/**
 	 * The constructor only resets fields and builds listeners. No view or Activity exists yet, so

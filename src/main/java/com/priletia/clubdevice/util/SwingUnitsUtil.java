@@ -365,7 +365,7 @@ public class SwingUnitsUtil {
         Config.SwingAngle _angleUnit = UserSwingUnits.getInstance(context)
                 .getSwingAngleUnits();
         for (SwingUnits units : _changeSwingUnitsList) {
-            if (20 == units.getmClubType()) {
+            if (20 == (Integer) units.getmClubType()) {
                 switch (_speedUnit) {
 
                 case Mile:

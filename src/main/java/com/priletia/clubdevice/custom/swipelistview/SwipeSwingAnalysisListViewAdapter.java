@@ -141,7 +141,7 @@ public class SwipeSwingAnalysisListViewAdapter extends BaseAdapter implements Se
         View view = convertView;
         SwingAnalysisHistoryData data = (SwingAnalysisHistoryData) this.getItem(position);
 
-        int mTodayCount = data.getmTodayCount();
+        int mTodayCount = Integer.parseInt(data.getmTodayCount());
         double mTempo = data.getmTempo();
         Double mClubSpeedOrFaceAngle = data.getmClubSpeedOrFaceAngle();
         String mSwingId = data.getmSwingId();
