@@ -88,7 +88,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 	private View mTitleMetronomeButton = null;
 	private TextView mTitleMetronomeVal = null;
 
-	/** true while the left title button opens the menu rather than going back */
+	/** true while this activity opens the menu from the left title button; the screen is told too */
 	private boolean isTitleMenuMode = true;
 
 	private int mSelectClub = 0;
@@ -215,6 +215,9 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 
 		initTitleBar();
 		makeProgressDialog();
+		if (SharedPreferencesUtil.get(Cmd.USER_TTS_TEMPO).equals("true") || SharedPreferencesUtil.get(Cmd.USER_TTS_CSFA).equals("true")) {
+			initTTSInstance();
+		}
 
 		registerReceiver(mFinishReceiver, new IntentFilter(ACTION_FINISH));
 		bindService(new Intent(this, SwingTalkService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
@@ -346,7 +349,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 			mSwingDetailRefreshListener.hideSwingEditFrag();
 		}
 		getSupportFragmentManager().popBackStackImmediate();
-		mContent = getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+		setSwingAnalysisFragFromRemoveDetail();
 	}
 
 	public void refreshSwingDetailTitleBar(Bundle bundle) {
@@ -367,8 +370,9 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		}
 	}
 
+	/** The swing screen under a removed overlay takes the title buttons and Back again. */
 	public void setSwingAnalysisFragFromRemoveDetail() {
-		SharedPreferencesUtil.set(Cmd.CURRENT_FRAGMENT, FragmentType.FRAGMENT_SWINGANALYSIS.name());
+		mContent = getSupportFragmentManager().findFragmentById(R.id.main_fragment);
 	}
 
 	/*
@@ -506,7 +510,8 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 			default:
 				break;
 		}
-		isTitleMenuMode = _menu;
+		// The swing screens open the menu themselves (SwingAnalysisFragment.onClickMenuButton).
+		isTitleMenuMode = _menu && !_club;
 		mTitleMenuButton.setImageResource(_menu ? R.drawable.common_btn_menu : R.drawable.common_btn_back_inactive);
 		mTitleText.setText(title);
 		mTitleClubLayout.setVisibility(_club ? View.VISIBLE : View.GONE);

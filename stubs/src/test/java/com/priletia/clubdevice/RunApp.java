@@ -1,8 +1,9 @@
 /*
  * The start of the app here, not a test (the README's start command runs it; mvn test does not):
- * the device and the server the app was made for cannot be had, so this starts the server
- * stand-in, points the app's server settings at it (SEVER, SEVER_SSL, SEVERDOWNLOAD and, for the
- * code's own default host, http.proxyHost/Port), launches the launcher, TutorialActivity, under
+ * the device, the sensor and the server the app was made for cannot be had, so this starts the
+ * server stand-in, pairs the sensor stand-in, points the app's server settings at the server
+ * (SEVER, SEVER_SSL, SEVERDOWNLOAD and, for the code's own default host, http.proxyHost/Port),
+ * launches the launcher, TutorialActivity, under
  * Robolectric, prints the visible text of its screen and saves a PNG of it (target/runapp.png).
  */
 package com.priletia.clubdevice;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.standin.ServerStandIn;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
@@ -54,6 +56,7 @@ public class RunApp {
 		SharedPreferencesUtil.set(Cmd.SEVER, _server.url());
 		SharedPreferencesUtil.set(Cmd.SEVER_SSL, _server.url());
 		SharedPreferencesUtil.set(Cmd.SEVERDOWNLOAD, _server.url());
+		SensorStandIn.pair("00:11:22:33:44:55");
 
 		Activity _activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
