@@ -4,8 +4,9 @@
  * SwingTalkService looks for) to Robolectric's Bluetooth adapter; ShadowSensorDevice hands the app
  * an RFCOMM socket to it, and this class speaks util/BluetoothHelperUtil's protocol on the socket's
  * streams: it answers #ox, #vv, #bb, #mn/#mp and #oi with $ox, $v yy mm dd ee, $b hi lo, $mn/$mp
- * and $os, each in its own write; once in a mode it streams what stream() is given in packets of
- * 504 bytes (the last one shorter), waiting for the app's #ok after each packet.
+ * and $os, each in its own write ($mn/$mp once it has switched mode, after MODE_SWITCH ms); once
+ * #oi has followed the last #mn/#mp it streams what stream() is given in packets of 504 bytes
+ * (the last one shorter), waiting for the app's #ok after each packet.
  *
  * swing() synthesises one swing as the sensor records it: 757 records of 18 bytes, '$' 's' t_hi
  * t_lo gx gy gz ax ay az '#' 'E' (16-bit big-endian; time in ms since power-on, wrapping: the
@@ -46,6 +47,7 @@ public class SensorStandIn {
 	static final String NAME = "SwingTalk";
 	static final int RECORDS = 757, RECORD = 18;
 	static final double GYRO = 0.1, ACC = 0.01, ARM = 0.6;
+	static final long MODE_SWITCH = 100;	// ms the sensor takes to switch its measuring mode
 	static final double DT = 0.004, ADDRESS = 0.8, DOWN = 0.3, FOLLOW = 0.5, POWER_ON = 60000;
 	// club length in metres by the app's club number (0 driver, 1-3 woods, 4-7 hybrids, 8-14 irons,
 	// 15-19 wedges, 20 putter)
@@ -139,6 +141,8 @@ public class SensorStandIn {
 				} else if (command.equals("mn") || command.equals("mp")) {
 					next(socket, in);
 					mode = command;
+					inMode = false;	// a new mode streams only once the app has sent #oi again
+					Thread.sleep(MODE_SWITCH);
 					answer = new byte[] {'$', 'm', (byte) command.charAt(1)};
 				} else if (command.equals("oi")) {
 					inMode = true;

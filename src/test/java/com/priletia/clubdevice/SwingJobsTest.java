@@ -1,0 +1,198 @@
+package com.priletia.clubdevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.app.Dialog;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.priletia.clubdevice.common.FragmentType;
+import com.priletia.clubdevice.renderer.GLESRenderer;
+import com.priletia.clubdevice.renderer.SwingSurfaceView;
+import com.priletia.clubdevice.standin.SensorStandIn;
+import com.priletia.clubdevice.standin.ServerStandIn;
+import com.priletia.clubdevice.util.BluetoothHelperUtil;
+import com.priletia.clubdevice.view.PutterView;
+import com.priletia.clubdevice.view.SwingSeekBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Locale;
+
+/** Jobs 7-9: the sensor connected, a swing recorded and analysed on the swing screen, and replayed. */
+@RunWith(RobolectricTestRunner.class)
+public class SwingJobsTest {
+	private MainActivity mMain;
+	private SensorStandIn mSensor;
+	private ServerStandIn mServer;
+
+	@After
+	public void tearDown() {
+		AppHarness.stopServer(mServer);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		// the metronome's tick sound
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ReflectionHelpers.setStaticField(BluetoothHelperUtil.class, "vmUniqueInstance", null);
+		mSensor = SensorStandIn.pair("00:11:22:33:44:55");
+		// SwingTalkService reads the top task when the sensor reports a shot.
+		ActivityManager.RunningTaskInfo _task = new ActivityManager.RunningTaskInfo();
+		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Arrays.asList(_task));
+		AppHarness.bindService();
+		mServer = AppHarness.startServer();
+		// the phone speaks US English; its engine reports ready
+		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextToSpeech _tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(_tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private Fragment screen() {
+		return mMain.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+	}
+
+	private String text(int id) {
+		return ((TextView) mMain.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the swing screen, with the club picked in the title bar, and has the sensor send a swing. */
+	private Dialog swing(double tempo, double speed, int club, double faceDeg) throws Exception {
+		mMain.findViewById(R.id.main_btn_swinganalysis).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		if (club != 0) {
+			mMain.findViewById(R.id.swinglog_club_layout).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(club);
+		}
+		mSensor.stream(SensorStandIn.swing(tempo, speed, club, false, faceDeg, 3));
+		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.text_tempo_data) != null));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void swingIsShownReadOutAndPlayedOnTheSwingScreen() throws Exception {
+		Dialog _preview = swing(3.2, 42, 0, 2.5);
+		// the preview: club, path, tempo and club speed (mph, the default unit)
+		assertEquals("Driver", text(_preview, R.id.text_club_type));
+		assertEquals(mMain.getString(R.string.swing_motion_insideout), text(_preview, R.id.text_club_val));
+		assertEquals("3.2", text(_preview, R.id.text_tempo_data));
+		assertEquals("94", text(_preview, R.id.text_clubspeed_or_faceangle_data));
+		assertEquals("94", text(R.id.text_clubspeed_current_data));
+		assertEquals(Arrays.asList(" Club Speed     94", " Tempo     3.2"),
+				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+
+		// Show the motion: the preview closes and the renderer plays the analysed swing.
+		_preview.findViewById(R.id.layout_start_swing_motion).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(_preview.isShowing());
+		GLESRenderer _renderer = ((SwingSurfaceView) mMain.findViewById(R.id.surface_view_swing)).mRenderer;
+		assertTrue(_renderer.bPlay);
+		// every frame of the analysis but the last (the fragment copies size() - 1)
+		assertEquals(756, _renderer.swingPos.size());
+	}
+
+	@Test
+	public void puttIsShownWithItsFaceAngleOnThePutterView() throws Exception {
+		Dialog _preview = swing(2, 1.5, 20, 1.5);
+		assertEquals("mp", mSensor.mode);
+		assertEquals("Putter", text(_preview, R.id.text_club_type));
+		assertEquals(mMain.getString(R.string.swing_data_faceangle), text(_preview, R.id.text_clubspeed_or_faceangle));
+		assertEquals("1.5", text(_preview, R.id.text_clubspeed_or_faceangle_data));
+		assertEquals("2.0", text(_preview, R.id.text_tempo_data));
+		assertEquals(Arrays.asList(" Face Angle     1.5", " Tempo     2.0 Open     "),
+				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+
+		// the motion is drawn by the putter view, not the 3D renderer
+		_preview.findViewById(R.id.layout_start_swing_motion).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		PutterView _putter = (PutterView) ReflectionHelpers.getField(screen(), "mPutterView");
+		assertTrue(_putter.isShown());
+		assertTrue(AppHarness.waitFor(() -> _putter.getStartPointPosition() > 0));
+		assertFalse(mMain.findViewById(R.id.surface_view_swing) != null && mMain.findViewById(R.id.surface_view_swing).isShown());
+	}
+
+	@Test
+	public void swingIsReplayedAndScrubbedFrameByFrame() throws Exception {
+		swing(3, 40, 0, 0).findViewById(R.id.img_swingdata_view_close).performClick();
+		GLESRenderer _renderer = ((SwingSurfaceView) mMain.findViewById(R.id.surface_view_swing)).mRenderer;
+		SwingSeekBar _bar = (SwingSeekBar) mMain.findViewById(R.id.seekbar_swing_play);
+		View _play = mMain.findViewById(R.id.btn_swing_play);
+
+		// Play: the bar follows the renderer's frames; play again pauses.
+		_play.performClick();
+		assertTrue(_renderer.bPlay);
+		int _start = _renderer.getCurrentSwingFrame();
+		assertTrue(AppHarness.waitFor(() -> _bar.getProgress() > _start + 10));
+		_play.performClick();
+		assertFalse(_renderer.bPlay);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// Scrub: dragging the bar's handle shows that frame and stops there.
+		float _y = _bar.getHeight() / 2f;
+		float _x = _bar.getPaddingLeft() + 0.5f * (_bar.getWidth() - _bar.getPaddingLeft() - _bar.getPaddingRight());
+		_bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, _x, _y, 0));
+		_bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, _x, _y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(_bar.getProgress(), _renderer.getCurrentSwingFrame());
+		assertEquals(_renderer.swingPos.size() / 2, _renderer.getCurrentSwingFrame(), 2);
+		assertFalse(_renderer.bPlay);
+		// and play goes on from there
+		_play.performClick();
+		assertTrue(AppHarness.waitFor(() -> _renderer.getCurrentSwingFrame() > _renderer.swingPos.size() / 2 + 10));
+	}
+
+	@Test
+	public void sensorConnectsShowsItsStateAndFollowsTheClub() throws Exception {
+		// The hub bound the service, which connected to the bonded sensor and ran the handshake.
+		assertTrue(AppHarness.waitFor(() -> mSensor.mode.equals("mn")));
+		mMain.findViewById(R.id.main_btn_swinganalysis).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(mMain.findViewById(R.id.img_bluetooth_state).isSelected());
+
+		// The putter is measured in the sensor's putting mode.
+		mMain.findViewById(R.id.swinglog_club_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(20);
+		assertTrue(AppHarness.waitFor(() -> mSensor.mode.equals("mp")));
+		assertEquals("Putter", text(R.id.swinglog_club_text));
+
+		// The pairing guide: the sensor's state over four pages.
+		mMain.showFragment(FragmentType.FRAGMENT_BLUETOOTH_INIT);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals("Connected", text(R.id.bt_pairing_state_sensor_val));
+		assertEquals(4, ((ViewPager) mMain.findViewById(R.id.bt_pairing_viewpager)).getAdapter().getCount());
+		assertTrue(mMain.findViewById(R.id.layout_bthelper_one_title).isShown());
+	}
+}
