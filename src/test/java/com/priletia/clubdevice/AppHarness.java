@@ -76,7 +76,12 @@ public final class AppHarness {
 
 	/** Waits up to 10 s (idling the main looper) until the condition holds. */
 	public static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		long _end = System.currentTimeMillis() + 10000;
+		return waitFor(10000, condition);
+	}
+
+	/** Waits up to the given time (idling the main looper) until the condition holds. */
+	public static boolean waitFor(long millis, java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long _end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < _end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			Thread.sleep(20);

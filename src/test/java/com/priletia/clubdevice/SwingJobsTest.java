@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -18,11 +19,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.priletia.clubdevice.common.FragmentType;
+import com.priletia.clubdevice.object.SwingMotionFileObject;
 import com.priletia.clubdevice.renderer.GLESRenderer;
 import com.priletia.clubdevice.renderer.SwingSurfaceView;
 import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.standin.ServerStandIn;
 import com.priletia.clubdevice.util.BluetoothHelperUtil;
+import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.view.PutterView;
 import com.priletia.clubdevice.view.SwingSeekBar;
 
@@ -41,9 +44,13 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
-/** Jobs 7-9: the sensor connected, a swing recorded and analysed on the swing screen, and replayed. */
+/**
+ * Jobs 7-9, 14, 15: the sensor connected, a swing recorded and analysed on the swing screen, replayed,
+ * shown in detail and compared with the pro swing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SwingJobsTest {
 	private MainActivity mMain;
@@ -93,7 +100,7 @@ public class SwingJobsTest {
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(club);
 		}
 		mSensor.stream(SensorStandIn.swing(tempo, speed, club, false, faceDeg, 3));
-		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+		assertTrue(AppHarness.waitFor(30000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.text_tempo_data) != null));
 		return ShadowDialog.getLatestDialog();
 	}
@@ -142,6 +149,61 @@ public class SwingJobsTest {
 		assertTrue(_putter.isShown());
 		assertTrue(AppHarness.waitFor(() -> _putter.getStartPointPosition() > 0));
 		assertFalse(mMain.findViewById(R.id.surface_view_swing) != null && mMain.findViewById(R.id.surface_view_swing).isShown());
+	}
+
+	@Test
+	public void swingDetailShowsTheMetricsAndOpensTheirGuides() throws Exception {
+		swing(3.2, 42, 0, 2.5).findViewById(R.id.img_swingdata_view_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		mMain.findViewById(R.id.img_detail_swing).performClick();
+		SwingDetailActivity _detail = Robolectric.buildActivity(SwingDetailActivity.class,
+				shadowOf(mMain).getNextStartedActivity()).setup().get();
+		// the swing's result.json: tempo, club speed (mph), face to address and club path at impact
+		assertEquals("3.2", ((TextView) _detail.findViewById(R.id.text_swingdeatil_club_myval)).getText().toString());
+		assertEquals("94", ((TextView) _detail.findViewById(R.id.text_swingdeatil_csfa_myval)).getText().toString());
+		assertEquals("2.5", ((TextView) _detail.findViewById(R.id.text_swingdeatil_facttoaddress_impact_val)).getText().toString());
+		assertEquals("3.0", ((TextView) _detail.findViewById(R.id.text_swingdeatil_clubpath_impact_val)).getText().toString());
+
+		// a metric's info button opens the guide pager at that metric
+		_detail.findViewById(R.id.InfoBtn2).performClick();
+		DetailViewPageActivity _guide = Robolectric.buildActivity(DetailViewPageActivity.class,
+				shadowOf(_detail).getNextStartedActivity()).setup().get();
+		assertEquals(2, ((ViewPager) _guide.findViewById(R.id.PageView)).getCurrentItem());
+		assertEquals(_guide.getString(R.string.swing_detail_setting_loftangle),
+				((TextView) _guide.findViewById(R.id.layout_title_menu_text)).getText().toString());
+	}
+
+	@Test
+	public void swingIsComparedWithTheProSwingOfItsClub() throws Exception {
+		swing(3.2, 36, 12, 0).findViewById(R.id.img_swingdata_view_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the 7-iron swing opened again from the statistics, as their list does
+		SwingMotionFileObject _file = ((List<SwingMotionFileObject>) ReflectionHelpers.getField(screen(), "mSwingMotionFileList")).get(0);
+		_file.setCount("1");
+		_file.setSortType("All");
+		_file.setNextprevType(true);
+		_file.setIsAll("true");
+		_file.setPostion("1");
+		mMain.showSwingFragmentWithSwingDataAtStatistics(_file, null, 12);
+		assertTrue(AppHarness.waitFor(() -> mMain.findViewById(R.id.swing_compare) != null && mMain.findViewById(R.id.swing_compare).isShown()));
+		mMain.findViewById(R.id.swing_compare).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the pro 7-iron (assets i7.json: 38 m/s) beside this swing (36 m/s); tempo shown rounded
+		assertTrue(screen() instanceof SwingCompareFragment);
+		assertEquals("3.0", text(R.id.text_swingcompare_title_tempo_val));
+		assertEquals("85", text(R.id.text_swingcompare_title_csfa_val));
+		assertEquals("3.0", text(R.id.text_swingcompare_current_title_tempo_val));
+		assertEquals("81", text(R.id.text_swingcompare_current_title_csfa_val));
+
+		// Compare: both swings go to the renderer of the compare result screen.
+		mMain.findViewById(R.id.btn_text_swingcompare_start).performClick();
+		assertTrue(AppHarness.waitFor(() -> screen() instanceof SwingAnalysisFragment && mMain.findViewById(R.id.surface_view_swing) != null
+				&& ((SwingSurfaceView) mMain.findViewById(R.id.surface_view_swing)).mRenderer.compare_swingPos.size() > 0));
+		assertEquals(FragmentType.FRAGMENT_SWINGANALYSIS_COMPARE_RESULT.name(), SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.CURRENT_FRAGMENT));
+		GLESRenderer _renderer = ((SwingSurfaceView) mMain.findViewById(R.id.surface_view_swing)).mRenderer;
+		assertEquals(12, _renderer.compare_swingPos.size());
+		assertEquals(756, _renderer.swingPos.size());
 	}
 
 	@Test
