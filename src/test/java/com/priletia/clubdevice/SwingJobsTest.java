@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,8 @@ import com.priletia.clubdevice.renderer.SwingSurfaceView;
 import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.standin.ServerStandIn;
 import com.priletia.clubdevice.util.BluetoothHelperUtil;
+import com.priletia.clubdevice.util.CalendarUtil;
+import com.priletia.clubdevice.util.DatabaseUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.view.PutterView;
 import com.priletia.clubdevice.view.SwingSeekBar;
@@ -256,5 +259,39 @@ public class SwingJobsTest {
 		assertEquals("Connected", text(R.id.bt_pairing_state_sensor_val));
 		assertEquals(4, ((ViewPager) mMain.findViewById(R.id.bt_pairing_viewpager)).getAdapter().getCount());
 		assertTrue(mMain.findViewById(R.id.layout_bthelper_one_title).isShown());
+	}
+
+	@Test
+	public void lostSensorTurnsTheIconOffAndOffersThePairingHelp() throws Exception {
+		assertTrue(AppHarness.waitFor(() -> mSensor.mode.equals("mn")));
+		mMain.findViewById(R.id.main_btn_swinganalysis).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(mMain.findViewById(R.id.img_bluetooth_state).isSelected());
+
+		// Android reports the sensor's link down.
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertFalse(mMain.findViewById(R.id.img_bluetooth_state).isSelected());
+		Dialog _help = ShadowDialog.getLatestDialog();
+		assertTrue(_help.isShowing() && _help.findViewById(R.id.dialog_bt_helper_ok) != null);
+		_help.findViewById(R.id.dialog_bt_helper_ok).performClick();
+
+		mMain.showFragment(FragmentType.FRAGMENT_BLUETOOTH_INIT);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals("Disconnected", text(R.id.bt_pairing_state_sensor_val));
+	}
+
+	@Test
+	public void swingThatStopsShortLetsTheClubBeChangedAgain() throws Exception {
+		mMain.findViewById(R.id.main_btn_swinganalysis).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		mSensor.stream(Arrays.copyOf(SensorStandIn.swing(3, 40, 0, false, 0, 0), 10 * SensorStandIn.PACKET));
+		// receiving: the progress shows and the club is fixed
+		assertTrue(AppHarness.waitFor(() -> mMain.checkProgressDialog()));
+		assertFalse(mMain.findViewById(R.id.swinglog_club_layout).isEnabled());
+		// 5 s without data: the swing is dropped
+		assertTrue(AppHarness.waitFor(30000, () -> !mMain.checkProgressDialog()));
+		assertTrue(mMain.findViewById(R.id.swinglog_club_layout).isEnabled());
+		assertEquals(0, DatabaseUtil.getInstance(mMain).checkSwingAnalysisHistoryDbCount(CalendarUtil.getInstance().getTodayFormatSwingDbSearch()));
 	}
 }
