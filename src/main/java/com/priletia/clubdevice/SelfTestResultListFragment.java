@@ -78,8 +78,7 @@ public class SelfTestResultListFragment extends Fragment implements IFragment {
     mMsgHandler = new SendMassgeHandler();
     
     if (mBundle != null) {
-      // The club type comes only from the arguments, under the "swingtestgroupdbtype" key, and
-      // onCreateView reads it without a null check.
+      // The club type comes only from the arguments, under the "swingtestgroupdbtype" key.
       mClubTypeAtBundle = mBundle.getString("swingtestgroupdbtype");
       Log.d(TAG, TAG + " OnCreate mClubTypeAtBundle: " + mClubTypeAtBundle);
     }
@@ -113,7 +112,7 @@ public class SelfTestResultListFragment extends Fragment implements IFragment {
 
     // The last header column shows face angle for the "pt" club type and club speed for every
     // other type.
-    if (mClubTypeAtBundle.equals("pt")) {   
+    if ("pt".equals(mClubTypeAtBundle)) {   
       mSwingTestResultListHeaderCsfa.setText(mActivity.getResources().getString(R.string.swing_data_faceangle));
     } else {
       mSwingTestResultListHeaderCsfa.setText(mActivity.getResources().getString(R.string.swing_data_clubspeed));
@@ -122,7 +121,8 @@ public class SelfTestResultListFragment extends Fragment implements IFragment {
     // This empty list is replaced by the database result in loadDataFromDatabase.
     mSaveGroupTestDataList = new ArrayList<SwingTestGroupHistoryData>();
     
-    mTypeString.setText(getStandardClubType(mClubTypeAtBundle));
+    // Opened from the menu without a club: every club's groups, under the layout's title.
+    if (mClubTypeAtBundle != null) mTypeString.setText(getStandardClubType(mClubTypeAtBundle));
     loadDataFromDatabase(mClubTypeAtBundle);
     
     return mRootView;
