@@ -14,19 +14,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.app.DownloadManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.priletia.clubdevice.common.FragmentType;
 import com.priletia.clubdevice.util.DatabaseUtil;
 import com.priletia.clubdevice.standin.ServerStandIn;
 import com.priletia.clubdevice.standin.SensorStandIn;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -243,5 +250,67 @@ public class SettingsJobsTest {
 		assertEquals("ann@example.com", SharedPreferencesUtil.get(Cmd.USER_LAST_EMAIL));
 		assertTrue(_facebook.isClosed());
 		assertTrue(mMain.isFinishing());
+	}
+
+	/** Wi-Fi and mobile both down, as NetworkCheckUtil reads them. */
+	private void offline() {
+		ConnectivityManager _cm = (ConnectivityManager) mMain.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (int _type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
+			shadowOf(_cm).setNetworkInfo(_type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					_type, 0, false, NetworkInfo.State.DISCONNECTED));
+		}
+	}
+
+	@Test
+	public void offlineLogOutKeepsTheLoginAndOfflineProfileWaitsToBeSent() throws Exception {
+		offline();
+		openFromMenu(8);
+		mMain.findViewById(R.id.text_setting_logout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_network_ok) != null);
+		assertEquals("null", SharedPreferencesUtil.get(Cmd.USER_LAST_EMAIL));
+		assertEquals(null, shadowOf(mMain).getNextStartedActivity());
+
+		openFromMenu(6);
+		AppHarness.idle(1000);
+		((EditText) mMain.findViewById(R.id.edittext_profile_firstname)).setText("Anna");
+		mMain.findViewById(R.id.layout_title_edit_button_long)
+				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		// saved here and marked as not yet sent
+		assertEquals("Anna", SharedPreferencesUtil.get(Cmd.USER_FIRSTNAME));
+		assertEquals("N", SharedPreferencesUtil.get(Cmd.USER_PROFILE_UPDATE));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void sameOrOlderServerVersionNeedsNoUpdate() throws Exception {
+		for (String _serverVersion : new String[] { "v1.0.2", "v1.0.1" }) {
+			mServer.appVersion = _serverVersion;
+			mMain.showFragment(FragmentType.FRAGMENT_VERSION);
+			shown();
+			String _equal = mMain.getString(R.string.fragment_version_equal);
+			assertTrue(_serverVersion, AppHarness.waitFor(() -> _equal.equals(text(R.id.version_state))));
+			assertEquals(View.INVISIBLE, mMain.findViewById(R.id.version_update).getVisibility());
+		}
+	}
+
+	@Test
+	public void helpLinksDownloadPdfsOpenOutsideLinksAndStayOnOtherPages() {
+		openFromMenu(9);
+		WebView _web = (WebView) mMain.findViewById(R.id.support_webview);
+		WebViewClient _client = shadowOf(_web).getWebViewClient();
+		DownloadManager _dm = (DownloadManager) mMain.getSystemService(Context.DOWNLOAD_SERVICE);
+		_client.shouldOverrideUrlLoading(_web, "http://support.example/en/manual.pdf");
+		assertEquals(1, shadowOf(_dm).getRequestCount());
+		File _folder = new File(Environment.getExternalStorageDirectory(), mMain.getPackageName());
+		assertEquals(Uri.fromFile(new File(_folder, "manual.pdf")), shadowOf(shadowOf(_dm).getRequest(0)).getDestination());
+		// a name that climbs out of the download folder is not fetched
+		_client.shouldOverrideUrlLoading(_web, "http://support.example/en/..%2F..%2Fevil.pdf");
+		assertEquals(1, shadowOf(_dm).getRequestCount());
+		_client.shouldOverrideUrlLoading(_web, "mailto:help@vendor.example");
+		assertEquals("mailto:help@vendor.example", shadowOf(mMain).getNextStartedActivity().getDataString());
+		_client.shouldOverrideUrlLoading(_web, "http://support.example/en/faq.html");
+		assertEquals("http://support.example/en/faq.html", shadowOf(_web).getLastLoadedUrl());
+		assertEquals(null, shadowOf(mMain).getNextStartedActivity());
 	}
 }
