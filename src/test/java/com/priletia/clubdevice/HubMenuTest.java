@@ -1,11 +1,13 @@
 package com.priletia.clubdevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,5 +92,30 @@ public class HubMenuTest {
 			assertEquals(_type.getFragment(), shown().getClass());
 			assertEquals(_type.name(), SharedPreferencesUtil.get(Cmd.CURRENT_FRAGMENT));
 		}
+	}
+
+	@Test
+	public void menuKeyOpensTheMenuOnTopLevelScreensOnlyAndBackLeadsHome() {
+		ListView _menu = (ListView) mMain.findViewById(R.id.menu_main_list);
+		KeyEvent _menuKey = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
+		// a screen below Settings takes the key without opening the menu: its rows stay inert
+		mMain.showFragment(FragmentType.FRAGMENT_DISTENCE);
+		shown();
+		assertTrue(mMain.onKeyDown(KeyEvent.KEYCODE_MENU, _menuKey));
+		_menu.performItemClick(null, 8, 8);
+		assertEquals(DistenceFragment.class, shown().getClass());
+		// Back: the unit screen to Settings, where the key opens the menu
+		mMain.onBackPressed();
+		assertEquals(SettingFragment.class, shown().getClass());
+		assertTrue(mMain.onKeyDown(KeyEvent.KEYCODE_MENU, _menuKey));
+		_menu.performItemClick(null, 4, 4);
+		assertEquals(MyStatisticsFragment.class, shown().getClass());
+		// Back from Settings and from home
+		mMain.showFragment(FragmentType.FRAGMENT_SETTINGS);
+		shown();
+		mMain.onBackPressed();
+		assertEquals(MainFragment.class, shown().getClass());
+		mMain.onBackPressed();
+		assertTrue(mMain.isFinishing());
 	}
 }
