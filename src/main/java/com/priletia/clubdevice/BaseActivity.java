@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.priletia.clubdevice.common.CommonActionBarFragmentActivity;
 import com.priletia.clubdevice.common.FragmentType;
 import com.priletia.clubdevice.data.SwingAnalysisHistoryData;
+import com.priletia.clubdevice.data.SwingTestGroupHistoryData;
 import com.priletia.clubdevice.object.SwingMotionFileObject;
 import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.CalendarUtil;
@@ -275,6 +276,14 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		} catch (Exception e) {
 			SwingTalkLog.e(e, TAG, "BaseActivity showFragment error " + e.toString());
 			return;
+		}
+		// The self-test list shows one club; opened without one (after a test, from the menu) it
+		// shows the club of the latest test group, or the selected club before any.
+		if (type == FragmentType.FRAGMENT_SELFTEST_RESULTLIST && bundle == null) {
+			SwingTestGroupHistoryData _lastGroup = DatabaseUtil.getInstance(this).getDataSwingTestGroupDbLastDate();
+			bundle = new Bundle();
+			bundle.putString("swingtestgroupdbtype", _lastGroup != null ? _lastGroup.getmClub()
+					: getResources().getStringArray(R.array.club_list_save)[mSelectClub]);
 		}
 		SharedPreferencesUtil.set(Cmd.CURRENT_FRAGMENT, type.name());
 		// The fragment sets its own title bar mode when it resumes; until then the title is the

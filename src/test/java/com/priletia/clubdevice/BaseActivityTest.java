@@ -90,6 +90,17 @@ public class BaseActivityTest {
 	}
 
 	@Test
+	public void selfTestListOpenedWithoutAClubShowsTheSelectedClub() {
+		// as SwingAnalysisFragment opens it after the tenth test swing, before any group is saved
+		SharedPreferencesUtil.set(Cmd.SWING_CLUB_NUM, "20");
+		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULTLIST);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("pt", mMain.getSupportFragmentManager().findFragmentById(R.id.main_fragment)
+				.getArguments().getString("swingtestgroupdbtype"));
+	}
+
+	@Test
 	public void sensorSwingIsAnalysedSavedAndHandedToTheSwingScreen() throws Exception {
 		final Bundle[] _got = new Bundle[1];
 		mMain.setOnBaseActivityListener(new BaseActivity.BaseActivityListener() {
