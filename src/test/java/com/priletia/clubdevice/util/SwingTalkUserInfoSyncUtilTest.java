@@ -24,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SwingTalkUserInfoSyncUtilTest {
     private ServerStandIn server;
     private SwingTalkUserInfoSyncUtil util;
@@ -36,7 +34,6 @@ public class SwingTalkUserInfoSyncUtilTest {
     @Before
     public void setUp() throws Exception {
         server = new ServerStandIn().start();
-        SharedPreferencesUtil.init(RuntimeEnvironment.getApplication());
         SharedPreferencesUtil.set(Cmd.SEVER, server.url());
         SharedPreferencesUtil.set(Cmd.SEVER_SSL, server.url());
         SharedPreferencesUtil.set(Cmd.SEVERDOWNLOAD, server.url());
