@@ -9,7 +9,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import java.util.Arrays;
 /** The hub: the title bar per screen; a swing from the sensor analysed, saved and handed to the swing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
-	private IBinder mBinder;
 	private MainActivity mMain;
 	private SensorStandIn mSensor;
 
@@ -50,10 +48,7 @@ public class BaseActivityTest {
 		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Arrays.asList(_task));
-		SwingTalkService _service = Robolectric.buildService(SwingTalkService.class).create().get();
-		mBinder = _service.onBind(null);
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), SwingTalkService.class), mBinder);
+		AppHarness.bindService();
 		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -120,11 +115,7 @@ public class BaseActivityTest {
 		});
 		// The hub asked the service to connect when it bound it; the sensor now sends a swing.
 		mSensor.stream(SensorStandIn.swing(3.2, 42, 0, false, 2.5, 3));
-		long _end = System.currentTimeMillis() + 15000;
-		while (_got[0] == null && System.currentTimeMillis() < _end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		assertTrue(AppHarness.waitFor(() -> _got[0] != null));
 
 		assertTrue(_got[0].getBoolean("extraStartMain"));
 		assertFalse(_got[0].getBoolean("extraBlank"));

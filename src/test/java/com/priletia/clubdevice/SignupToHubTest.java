@@ -1,12 +1,10 @@
 package com.priletia.clubdevice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,9 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** The app from its launcher with the server stand-in: a new account signs up and reaches the hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,48 +29,25 @@ public class SignupToHubTest {
 
 	@Before
 	public void setUp() throws Exception {
-		mServer = new ServerStandIn().start();
-		String _port = mServer.url().replaceAll(".*:(\\d+)/$", "$1");
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", _port);
-		SharedPreferencesUtil.set(Cmd.SEVER, mServer.url());
-		SharedPreferencesUtil.set(Cmd.SEVER_SSL, mServer.url());
-		SharedPreferencesUtil.set(Cmd.SEVERDOWNLOAD, mServer.url());
-		// BaseActivity binds SwingTalkService; Robolectric hands it the service's own binder.
-		SwingTalkService _service = Robolectric.buildService(SwingTalkService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), SwingTalkService.class), _service.onBind(null));
+		mServer = AppHarness.startServer();
+		AppHarness.bindService();
 	}
 
 	@After
 	public void tearDown() {
-		mServer.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-	}
-
-	private static Intent nextStarted(Activity activity) throws InterruptedException {
-		long _end = System.currentTimeMillis() + 10000;
-		Intent _intent = null;
-		while (_intent == null && System.currentTimeMillis() < _end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-			Thread.sleep(20);
-			_intent = shadowOf(activity).getNextStartedActivity();
-		}
-		assertNotNull("no activity started from " + activity, _intent);
-		return _intent;
+		AppHarness.stopServer(mServer);
 	}
 
 	@Test
 	public void signUpReachesMainFragmentWithMenu() throws Exception {
 		Activity _tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
 		_tutorial.findViewById(R.id.btn_tutorial_skip).performClick();
-		Intent _toLogin = nextStarted(_tutorial);
+		Intent _toLogin = AppHarness.nextStarted(_tutorial);
 		assertEquals(LoginActivity.class.getName(), _toLogin.getComponent().getClassName());
 
 		Activity _login = Robolectric.buildActivity(LoginActivity.class, _toLogin).setup().get();
 		_login.findViewById(R.id.linear_signup).performClick();
-		Intent _toSignup = nextStarted(_login);
+		Intent _toSignup = AppHarness.nextStarted(_login);
 
 		Activity _signup = Robolectric.buildActivity(SignupActivity.class, _toSignup).setup().get();
 		((EditText) _signup.findViewById(R.id.edittext_signup_firstname)).setText("Ann");
@@ -84,7 +56,7 @@ public class SignupToHubTest {
 		((EditText) _signup.findViewById(R.id.edittext_signup_passwd)).setText("secret12");
 		((EditText) _signup.findViewById(R.id.edittext_signup_passwd_confirm)).setText("secret12");
 		_signup.findViewById(R.id.btn_signup).performClick();
-		Intent _toMain = nextStarted(_signup);
+		Intent _toMain = AppHarness.nextStarted(_signup);
 		assertEquals(MainActivity.class.getName(), _toMain.getComponent().getClassName());
 
 		MainActivity _main = Robolectric.buildActivity(MainActivity.class, _toMain).setup().get();

@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.standin.ServerStandIn;
-import com.priletia.clubdevice.util.SharedPreferencesUtil;
-import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -50,12 +48,7 @@ public class RunApp {
 
 	@Test
 	public void start() throws Exception {
-		ServerStandIn _server = new ServerStandIn().start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", _server.url().replaceAll(".*:(\\d+)/$", "$1"));
-		SharedPreferencesUtil.set(Cmd.SEVER, _server.url());
-		SharedPreferencesUtil.set(Cmd.SEVER_SSL, _server.url());
-		SharedPreferencesUtil.set(Cmd.SEVERDOWNLOAD, _server.url());
+		ServerStandIn _server = AppHarness.startServer();
 		SensorStandIn.pair("00:11:22:33:44:55");
 
 		Activity _activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
@@ -72,7 +65,7 @@ public class RunApp {
 			_bitmap.compress(Bitmap.CompressFormat.PNG, 100, _out);
 		}
 		System.out.println("Picture: " + _png.getAbsolutePath());
-		_server.stop();
+		AppHarness.stopServer(_server);
 	}
 
 	/** The text of every TextView on the screen, in layout order, one a line. */
