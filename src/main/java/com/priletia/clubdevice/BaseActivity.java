@@ -110,6 +110,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 	 * Service
 	 */
 	private IRemoteService mRemoteService = null;
+	private boolean isServiceBound = false;
 	private MsgHandler mMsgHandler = null;
 
 	/*
@@ -221,7 +222,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		}
 
 		registerReceiver(mFinishReceiver, new IntentFilter(ACTION_FINISH));
-		bindService(new Intent(this, SwingTalkService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
+		isServiceBound = bindService(new Intent(this, SwingTalkService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
 
 		showFragment(FragmentType.FRAGMENT_MAIN);
 	}
@@ -238,7 +239,9 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 			}
 			mRemoteService = null;
 		}
-		unbindService(mServiceConnection);
+		if (isServiceBound) {
+			unbindService(mServiceConnection);
+		}
 		unregisterReceiver(mFinishReceiver);
 		if (mTts != null) {
 			mTts.shutdown();

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -93,6 +94,17 @@ public class BaseActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("pt", mMain.getSupportFragmentManager().findFragmentById(R.id.main_fragment)
 				.getArguments().getString("swingtestgroupdbtype"));
+	}
+
+	@Test
+	public void clubChangedInTheTitleIsSentToTheSensor() throws Exception {
+		assertTrue(AppHarness.waitFor(() -> "mn".equals(mSensor.mode)));
+		mMain.setFragmentSwingTitleBarLayout("Swing Analysis", 2);
+		mMain.findViewById(R.id.swinglog_club_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(20);
+		assertEquals("20", SharedPreferencesUtil.get(Cmd.SWING_CLUB_NUM));
+		assertEquals(20, mMain.getNotiSelectclubId());
+		assertTrue(AppHarness.waitFor(() -> "mp".equals(mSensor.mode)));
 	}
 
 	@Test
