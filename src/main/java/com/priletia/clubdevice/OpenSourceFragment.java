@@ -39,7 +39,7 @@ public class OpenSourceFragment extends Fragment implements IFragment {
 
 	@Override
 	public boolean onBackPressed() {
-		// Back returns to the settings screen it was opened from.
+		// Back, and the title's back button, return to the settings screen it was opened from.
 		if (null != mActivity) {
 			((BaseActivity) mActivity).showFragment(FragmentType.FRAGMENT_SETTINGS);
 		}
@@ -56,6 +56,7 @@ public class OpenSourceFragment extends Fragment implements IFragment {
 
 	@Override
 	public void onClickMenuButton(int viewId) {
+		onBackPressed();
 	}
 
 	@Override
