@@ -952,8 +952,8 @@ public class SwingTalkDataSyncUtil {
         Type type = new TypeToken<Map<String, SwingSaveOptionData>>(){}.getType();
         Map<String,SwingSaveOptionData> swingSaveOptionDataHashMap;
         swingSaveOptionDataHashMap = gson.fromJson(optionData, type);
-        // Throws a NullPointerException if no option data is stored, or if it holds no entry for
-        // this swing id. The map is keyed by the swing id as a string.
+        // The map is keyed by the swing id as a string. Only analysed single swings have an entry;
+        // a test group goes without these four fields.
         swingSaveOptionData = (SwingSaveOptionData) swingSaveOptionDataHashMap.get(String.valueOf(_swingData.getmSwingId()));
 
         final HashMap<String, String> _stringParamList = new HashMap<>();
@@ -964,10 +964,12 @@ public class SwingTalkDataSyncUtil {
         _stringParamList.put("speed_fa", Double.toString(_swingData.getmClubSpeedOrFaceAngle()));
         _stringParamList.put("swing_time", _swingData.getmSwingDate());
         _stringParamList.put("grip_type",_swingData.getmGripType());
+        if (swingSaveOptionData != null) {
         _stringParamList.put("distance",String.valueOf(swingSaveOptionData.distance));
         _stringParamList.put("impact_angle",String.valueOf(swingSaveOptionData.impact_angle));
         _stringParamList.put("club_speed",String.valueOf(swingSaveOptionData.club_speed));
         _stringParamList.put("ball_type",String.valueOf(swingSaveOptionData.ball_type));
+        }
 
         if(_swingData.getmSwingType().equals("S")){
             // These repeat the tempo and speed_fa values already put above, so the map keeps the
