@@ -2,6 +2,7 @@ package com.priletia.clubdevice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,17 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.priletia.clubdevice.data.Config;
 import com.priletia.clubdevice.data.SwingSingleDataAtDownLoad;
 
+import com.priletia.clubdevice.provider.BestSwingDb;
 import com.priletia.clubdevice.provider.SwingAnalysisDb;
 import com.priletia.clubdevice.provider.SwingTestDb;
 import com.priletia.clubdevice.provider.SwingTestGroupDb;
 import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.standin.ServerStandIn;
+import com.priletia.clubdevice.user.LoginUser;
 import com.priletia.clubdevice.user.SignUserData;
 import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.DatabaseUtil;
@@ -37,10 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -49,10 +54,10 @@ import java.util.Arrays;
 public class SwingSyncTest {
 	private ServerStandIn mServer;
 	private MainActivity mMain;
+	private IRemoteService mRemote;
 
 	@Before
 	public void setUp() throws Exception {
-		ShadowLog.stream = System.out;
 		// the app's singletons keep the context and listeners of an earlier test's service
 		ReflectionHelpers.setStaticField(SwingTalkService.class, "mServiceContext", null);
 		ReflectionHelpers.setStaticField(SwingTalkDataSyncUtil.class, "mSwingDataSyncUtilUniqueInstance", null);
@@ -70,63 +75,23 @@ public class SwingSyncTest {
 	@After
 	public void tearDown() {
 		AppHarness.stopServer(mServer);
-		ShadowLog.stream = null;
 	}
 
 	/** The hub binds the service (which checks the sync at once); the sensor is paired. */
-	private SensorStandIn startHub() {
+	private SensorStandIn startHub() throws InterruptedException {
 		SensorStandIn _sensor = SensorStandIn.pair("00:11:22:33:44:55");
 		ActivityManager.RunningTaskInfo _task = new ActivityManager.RunningTaskInfo();
 		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Arrays.asList(_task));
-		AppHarness.bindService();
+		mRemote = IRemoteService.Stub.asInterface(AppHarness.bindService().onBind(null));
 		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AppHarness.waitFor(() -> !SharedPreferencesUtil.get(Cmd.LAST_SYNC_END_TIME).equals("null")));
 		return _sensor;
 	}
 
-	private static String column(android.net.Uri table, String column) {
-		Cursor _c = RuntimeEnvironment.getApplication().getContentResolver().query(table, new String[] {column}, null, null, null);
-		String _value = _c.moveToFirst() ? _c.getString(0) : null;
-		_c.close();
-		return _value;
-	}
-
-	@Test
-	public void recordedSwingUploadsWithItsFileAndANewDeviceDownloadsIt() throws Exception {
-		SensorStandIn _sensor = startHub();
-		_sensor.stream(SensorStandIn.swing(3.2, 42, 0, false, 2.5, 3));
-		assertTrue(AppHarness.waitFor(() -> "false".equals(column(SwingAnalysisDb.CONTENT_URI, "swingupdate"))));
-
-		String _rowFile = column(SwingAnalysisDb.CONTENT_URI, "swingrowfile");
-		byte[] _recorded = Files.readAllBytes(new File(_rowFile).toPath());
-		mMain.requestSwingTalkDataSync();
-		assertTrue(AppHarness.waitFor(() -> "true".equals(column(SwingAnalysisDb.CONTENT_URI, "swingupdate"))));
-
-		// a new device: no rows, no files; the sync brings the swing back, its file stays on the server
-		RuntimeEnvironment.getApplication().getContentResolver().delete(SwingAnalysisDb.CONTENT_URI, null, null);
-		new File(_rowFile).delete();
-		mMain.requestSwingTalkDataSync();
-		assertTrue(AppHarness.waitFor(() -> column(SwingAnalysisDb.CONTENT_URI, "swingrowfile") != null));
-		String _dataPath = column(SwingAnalysisDb.CONTENT_URI, "swingrowfile");
-		assertTrue(_dataPath, _dataPath.startsWith("files/swings/"));
-		assertEquals("42", column(SwingAnalysisDb.CONTENT_URI, "round(swingcsfa)"));
-
-		// the swing screen asks for the file of a swing it does not have
-		final String[] _saved = new String[1];
-		SwingTalkDataSyncUtil.getInstance(mMain).setOnSwingTalkDataSyncUtilInSwingMotionListeners(motionListener(_saved));
-		SwingTalkDataSyncUtil.getInstance(mMain).getSwingAnalysisDataSwing(_dataPath,
-				column(SwingAnalysisDb.CONTENT_URI, "swingid"), column(SwingAnalysisDb.CONTENT_URI, "swingdate"));
-		assertTrue(AppHarness.waitFor(() -> _saved[0] != null));
-		assertTrue(_saved[0], _saved[0].startsWith(Environment.getExternalStorageDirectory() + Config.SAVE_GFZ_SWAT_DATA_FOLDER));
-		assertArrayEquals(_recorded, Files.readAllBytes(new File(_saved[0]).toPath()));
-	}
-
-	@Test
-	public void selfTestGroupUploadsAsAFormAndANewDeviceDownloadsIt() throws Exception {
-		startHub();
-		// three test swings of the current group, as the self test saves them, then the group
+	/** The self test's last swings of the current group, then the group saved through the hub. */
+	private void saveSelfTestGroup() throws InterruptedException {
 		String _group = SharedPreferencesUtil.get(Cmd.SWING_GROUP_COUNT);
 		for (int i = 0; i < 3; i++) {
 			ContentValues _swing = new ContentValues();
@@ -143,6 +108,61 @@ public class SwingSyncTest {
 		}
 		mMain.saveswingtestgroupdbcall(0);
 		assertTrue(AppHarness.waitFor(() -> "false".equals(column(SwingTestGroupDb.CONTENT_URI, "swingupdate"))));
+	}
+
+	private static int count(android.net.Uri table) {
+		Cursor _c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null);
+		int _count = _c.getCount();
+		_c.close();
+		return _count;
+	}
+
+	private static String column(android.net.Uri table, String column) {
+		Cursor _c = RuntimeEnvironment.getApplication().getContentResolver().query(table, new String[] {column}, null, null, null);
+		String _value = _c.moveToFirst() ? _c.getString(0) : null;
+		_c.close();
+		return _value;
+	}
+
+	@Test
+	public void recordedSwingUploadsWithItsFileAndANewDeviceDownloadsIt() throws Exception {
+		SensorStandIn _sensor = startHub();
+		_sensor.stream(SensorStandIn.swing(3.2, 42, 0, false, 2.5, 3));
+		assertTrue(AppHarness.waitFor(() -> "false".equals(column(SwingAnalysisDb.CONTENT_URI, "swingupdate"))));
+
+		// the hub compresses the analysis into the row's file after saving the row
+		String _rowFile = column(SwingAnalysisDb.CONTENT_URI, "swingrowfile");
+		assertTrue(AppHarness.waitFor(() -> new File(_rowFile).length() > 0));
+		AppHarness.idle(500);
+		byte[] _recorded = Files.readAllBytes(new File(_rowFile).toPath());
+		mMain.requestSwingTalkDataSync();
+		assertTrue(AppHarness.waitFor(() -> "true".equals(column(SwingAnalysisDb.CONTENT_URI, "swingupdate"))));
+
+		// a new device: no rows, no files; the sync brings the swing back, its file stays on the server
+		RuntimeEnvironment.getApplication().getContentResolver().delete(SwingAnalysisDb.CONTENT_URI, null, null);
+		new File(_rowFile).delete();
+		mMain.requestSwingTalkDataSync();
+		assertTrue(AppHarness.waitFor(() -> column(SwingAnalysisDb.CONTENT_URI, "swingrowfile") != null));
+		String _dataPath = column(SwingAnalysisDb.CONTENT_URI, "swingrowfile");
+		assertTrue(_dataPath, _dataPath.startsWith("files/swings/"));
+		assertEquals(42, Double.parseDouble(column(SwingAnalysisDb.CONTENT_URI, "swingcsfa")), 1);
+
+		// the swing screen asks for the file of a swing it does not have
+		final String[] _saved = new String[1];
+		SwingTalkDataSyncUtil.getInstance(mMain).setOnSwingTalkDataSyncUtilInSwingMotionListeners(motionListener(_saved));
+		SwingTalkDataSyncUtil.getInstance(mMain).getSwingAnalysisDataSwing(_dataPath,
+				column(SwingAnalysisDb.CONTENT_URI, "swingid"), column(SwingAnalysisDb.CONTENT_URI, "swingdate"));
+		assertTrue(AppHarness.waitFor(() -> _saved[0] != null));
+		// where the recorded file was: the data folder, by date, "^_" and the file name
+		assertEquals(_rowFile, _saved[0]);
+		assertTrue(_saved[0].startsWith(Environment.getExternalStorageDirectory() + Config.SAVE_GFZ_SWAT_DATA_FOLDER));
+		assertArrayEquals(_recorded, Files.readAllBytes(new File(_saved[0]).toPath()));
+	}
+
+	@Test
+	public void selfTestGroupUploadsAsAFormAndANewDeviceDownloadsIt() throws Exception {
+		startHub();
+		saveSelfTestGroup();
 		String _total = column(SwingTestGroupDb.CONTENT_URI, "swingextraval");
 
 		mMain.requestSwingTalkDataSync();
@@ -154,6 +174,74 @@ public class SwingSyncTest {
 		assertEquals("2026-12-01 10:00:00", column(SwingTestGroupDb.CONTENT_URI, "swingdate"));
 		assertEquals(_total, column(SwingTestGroupDb.CONTENT_URI, "swingextraval"));
 		assertEquals("1", column(SwingTestGroupDb.CONTENT_URI, "ios"));
+	}
+
+	/** A form the server takes from another device of the same account. */
+	private void postFromAnotherDevice(String path, String form) throws Exception {
+		HttpURLConnection _post = (HttpURLConnection) new URL(mServer.url() + path).openConnection();
+		_post.setRequestProperty("auth-token", SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN));
+		_post.setDoOutput(true);
+		_post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		assertTrue(_post.getResponseCode() < 300);
+	}
+
+	@Test
+	public void aNewDeviceDownloadsEveryPageOfSelfTestGroups() throws Exception {
+		// a full page of 50 groups and one more
+		for (int i = 0; i < 51; i++) {
+			postFromAnotherDevice("api/swings/upload", String.format("mode=E&user_swing_id=%d&swing_time=2026-11-01+10:%02d:00"
+					+ "&club_type=driver&tempo=70&speed_fa=80&total=75&grip_type=R&ioc=1&ios=0&ioo=0&isic=0&isis=0&isio=0"
+					+ "&oic=0&ois=0&oio=0", i, i));
+		}
+		startHub();
+		assertTrue(AppHarness.waitFor(() -> count(SwingTestGroupDb.CONTENT_URI) == 51));
+		assertEquals("75", column(SwingTestGroupDb.CONTENT_URI, "swingextraval"));
+	}
+
+	@Test
+	public void bestSwingsOfTheAccountDownload() throws Exception {
+		startHub();
+		// another device marked swing 1765 best for the driver
+		postFromAnotherDevice("api/swings/best", "user_swing_id=1765&club_type=driver");
+
+		mRemote.getBestSwing();
+		assertTrue(AppHarness.waitFor(() -> "1765".equals(column(BestSwingDb.CONTENT_URI, "driver"))));
+		assertEquals("null", column(BestSwingDb.CONTENT_URI, "w3"));
+	}
+
+	@Test
+	public void expiredTokenIsRenewedWithTheStoredAccountAndTheSyncReplayed() throws Exception {
+		startHub();
+		saveSelfTestGroup();
+		// the token now held lasts one second
+		mServer.tokenSeconds = 1;
+		SwingTalkUserInfoSyncUtil.getInstance(mMain).loginEmail(new LoginUser<String>("ann@example.com", "secret12"));
+		final String _signedUp = SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN);
+		assertTrue(AppHarness.waitFor(() -> !SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN).equals(_signedUp)));
+		final String _expired = SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN);
+		mServer.tokenSeconds = 3600;
+		Thread.sleep(1100);
+
+		// a stored password the server refuses: no new token, nothing sent
+		SharedPreferencesUtil.set(Cmd.USER_PW, "changed");
+		mMain.requestSwingTalkDataSync();
+		AppHarness.idle(3000);
+		assertEquals(_expired, SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN));
+		assertEquals("false", column(SwingTestGroupDb.CONTENT_URI, "swingupdate"));
+
+		SharedPreferencesUtil.set(Cmd.USER_PW, "secret12");
+		mMain.requestSwingTalkDataSync();
+		assertTrue(AppHarness.waitFor(() -> "true".equals(column(SwingTestGroupDb.CONTENT_URI, "swingupdate"))));
+		assertNotEquals(_expired, SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN));
+	}
+
+	@Test
+	public void unreachableServerShowsTheNetworkDialog() throws Exception {
+		startHub();
+		SharedPreferencesUtil.set(Cmd.SEVER, "http://127.0.0.1:1/");
+		mMain.requestSwingTalkDataSync();
+		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_network_ok) != null);
 	}
 
 	private static SwingTalkDataSyncUtil.SwingTalkDataSyncUtilInSwingMotionListeners motionListener(final String[] saved) {

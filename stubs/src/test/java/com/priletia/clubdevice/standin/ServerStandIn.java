@@ -236,7 +236,8 @@ public class ServerStandIn {
         int serverId = nextId++;
         if (mode.equals("S")) {
             if (!uploads.containsKey("swing_file")) return json(400, status(400, "swing_file needed"));
-            String dataPath = "files/swings/" + a.id + "/" + serverId + "/" + p.get("swing_file.filename");
+            // the stored name drops the "^_" the app puts before its local file names
+            String dataPath = "files/swings/" + a.id + "/" + serverId + "/" + p.get("swing_file.filename").replaceFirst("^\\^_", "");
             files.put(dataPath, uploads.get("swing_file"));
             swing.put("id", String.valueOf(serverId));
             swing.put("data_path", dataPath);
