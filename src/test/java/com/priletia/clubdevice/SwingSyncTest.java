@@ -90,7 +90,7 @@ public class SwingSyncTest {
 		return _sensor;
 	}
 
-	/** The self test's last swings of the current group, then the group saved through the hub. */
+	/** Three swings of the current self-test group, then the group saved through the hub, not yet synced. */
 	private void saveSelfTestGroup() throws InterruptedException {
 		String _group = SharedPreferencesUtil.get(Cmd.SWING_GROUP_COUNT);
 		for (int i = 0; i < 3; i++) {
@@ -174,6 +174,11 @@ public class SwingSyncTest {
 		assertEquals("2026-12-01 10:00:00", column(SwingTestGroupDb.CONTENT_URI, "swingdate"));
 		assertEquals(_total, column(SwingTestGroupDb.CONTENT_URI, "swingextraval"));
 		assertEquals("1", column(SwingTestGroupDb.CONTENT_URI, "ios"));
+
+		// another device adds a newer group: this device, now behind, downloads from its newest group on
+		postFromAnotherDevice("api/swings/upload", groupForm(77, "2026-12-02+09:00:00"));
+		mMain.requestSwingTalkDataSync();
+		assertTrue(AppHarness.waitFor(() -> count(SwingTestGroupDb.CONTENT_URI) == 2));
 	}
 
 	/** A form the server takes from another device of the same account. */
@@ -185,13 +190,17 @@ public class SwingSyncTest {
 		assertTrue(_post.getResponseCode() < 300);
 	}
 
+	/** A self-test group as the app sends it: total, tempo and club speed scores, ball-flight counts. */
+	private static String groupForm(int id, String time) {
+		return "mode=E&user_swing_id=" + id + "&swing_time=" + time + "&club_type=driver&tempo=70&speed_fa=80&total=75"
+				+ "&grip_type=R&json=3.0/40.0&ioc=1&ios=0&ioo=0&isic=0&isis=0&isio=0&oic=0&ois=0&oio=0";
+	}
+
 	@Test
 	public void aNewDeviceDownloadsEveryPageOfSelfTestGroups() throws Exception {
 		// a full page of 50 groups and one more
 		for (int i = 0; i < 51; i++) {
-			postFromAnotherDevice("api/swings/upload", String.format("mode=E&user_swing_id=%d&swing_time=2026-11-01+10:%02d:00"
-					+ "&club_type=driver&tempo=70&speed_fa=80&total=75&grip_type=R&ioc=1&ios=0&ioo=0&isic=0&isis=0&isio=0"
-					+ "&oic=0&ois=0&oio=0", i, i));
+			postFromAnotherDevice("api/swings/upload", groupForm(i, String.format("2026-11-01+10:%02d:00", i)));
 		}
 		startHub();
 		assertTrue(AppHarness.waitFor(() -> count(SwingTestGroupDb.CONTENT_URI) == 51));
