@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.priletia.clubdevice.common.CommonActionBarFragmentActivity;
 import com.priletia.clubdevice.common.FragmentType;
 import com.priletia.clubdevice.data.SwingAnalysisHistoryData;
+import com.priletia.clubdevice.data.SwingTestGroupHistoryData;
 import com.priletia.clubdevice.object.SwingMotionFileObject;
 import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.CalendarUtil;
@@ -109,6 +110,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 	 * Service
 	 */
 	private IRemoteService mRemoteService = null;
+	private boolean isServiceBound = false;
 	private MsgHandler mMsgHandler = null;
 
 	/*
@@ -220,7 +222,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		}
 
 		registerReceiver(mFinishReceiver, new IntentFilter(ACTION_FINISH));
-		bindService(new Intent(this, SwingTalkService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
+		isServiceBound = bindService(new Intent(this, SwingTalkService.class), mServiceConnection, Context.BIND_AUTO_CREATE);
 
 		showFragment(FragmentType.FRAGMENT_MAIN);
 	}
@@ -237,7 +239,9 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 			}
 			mRemoteService = null;
 		}
-		unbindService(mServiceConnection);
+		if (isServiceBound) {
+			unbindService(mServiceConnection);
+		}
 		unregisterReceiver(mFinishReceiver);
 		if (mTts != null) {
 			mTts.shutdown();
@@ -275,6 +279,14 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		} catch (Exception e) {
 			SwingTalkLog.e(e, TAG, "BaseActivity showFragment error " + e.toString());
 			return;
+		}
+		// The self-test list shows one club; opened without one (after a test, from the menu) it
+		// shows the club of the latest test group, or the selected club before any.
+		if (type == FragmentType.FRAGMENT_SELFTEST_RESULTLIST && bundle == null) {
+			SwingTestGroupHistoryData _lastGroup = DatabaseUtil.getInstance(this).getDataSwingTestGroupDbLastDate();
+			bundle = new Bundle();
+			bundle.putString("swingtestgroupdbtype", _lastGroup != null ? _lastGroup.getmClub()
+					: getResources().getStringArray(R.array.club_list_save)[mSelectClub]);
 		}
 		SharedPreferencesUtil.set(Cmd.CURRENT_FRAGMENT, type.name());
 		// The fragment sets its own title bar mode when it resumes; until then the title is the
