@@ -64,7 +64,10 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Scanner;
 
-/** Jobs 18-21 and 23 from the hub of a signed-up user: profile, units, version, help and open source, log out. */
+/**
+ * Jobs 18-21 and 23 from the hub of a signed-up user (profile, units, version, help and open source,
+ * log out), and the hub's swing counts from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 	private ServerStandIn mServer;
@@ -312,5 +315,20 @@ public class SettingsJobsTest {
 		_client.shouldOverrideUrlLoading(_web, "http://support.example/en/faq.html");
 		assertEquals("http://support.example/en/faq.html", shadowOf(_web).getLastLoadedUrl());
 		assertEquals(null, shadowOf(mMain).getNextStartedActivity());
+	}
+
+	@Test
+	public void homeAndMenuShowTheServersSwingCounts() throws Exception {
+		mSensor.stream(SensorStandIn.swing(3.0, 40, 0, false, 0, 0));
+		assertTrue(AppHarness.waitFor(() -> DatabaseUtil.getInstance(mMain).checkSwingAnalysisHistoryDbNotUpdate() == 1));
+		mMain.requestSwingTalkDataSync();
+		assertTrue(AppHarness.waitFor(() -> DatabaseUtil.getInstance(mMain).checkSwingAnalysisHistoryDbNotUpdate() == 0));
+		mMain.showFragment(FragmentType.FRAGMENT_MAIN);
+		shown();
+		assertTrue(AppHarness.waitFor(() -> text(R.id.main_swing_count).equals("Swings recorded: 1")));
+		mMain.findViewById(R.id.layout_title_menu_button).performClick();
+		ListView _menu = (ListView) mMain.findViewById(R.id.menu_main_list);
+		assertTrue(AppHarness.waitFor(() -> "Self test (0)".equals(_menu.getAdapter().getItem(2))));
+		assertEquals("Swing analysis (1)", _menu.getAdapter().getItem(1));
 	}
 }
