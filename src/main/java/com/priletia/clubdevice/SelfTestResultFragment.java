@@ -400,6 +400,7 @@ public class SelfTestResultFragment extends Fragment implements IFragment {
 		}
 						
 		SwingTestGroupHistoryData swingTestGroupHistoryDataObject = DatabaseUtil.getInstance(mActivity).getDataSwingTestGroupDbLastDate();
+		
 		// No self test saved yet: the club rows show "-" and the last-test figures stay empty.
 		if (swingTestGroupHistoryDataObject == null) return;
 		mLastDate.setText(CalendarUtil.getInstance().exchangeFullDbDateToUiDate(swingTestGroupHistoryDataObject.getmSwingDate()));

@@ -121,7 +121,7 @@ public class SelfTestResultListFragment extends Fragment implements IFragment {
     // This empty list is replaced by the database result in loadDataFromDatabase.
     mSaveGroupTestDataList = new ArrayList<SwingTestGroupHistoryData>();
     
-    // Opened from the menu without a club: every club's groups, under the layout's title.
+    // Opened from the menu without a club: every club's groups, with no club title.
     if (mClubTypeAtBundle != null) mTypeString.setText(getStandardClubType(mClubTypeAtBundle));
     loadDataFromDatabase(mClubTypeAtBundle);
     
