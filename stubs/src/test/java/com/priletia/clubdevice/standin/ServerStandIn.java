@@ -31,7 +31,7 @@ import java.util.UUID;
 public class ServerStandIn {
     public long tokenSeconds = 3600;
     public String appVersion = "v1.0.2";
-    public String storeUrl = "market://details?id=com.priletia.clubdevice";
+    public String storeUrl = "store.example/apps/details?id=com.priletia.clubdevice";
     public final List<String> passwordResets = new ArrayList<>();
     public final List<byte[]> errorRawFiles = new ArrayList<>();
 
