@@ -834,10 +834,11 @@ public class DatabaseUtil {
             if (savedSwingTestCursor != null && savedSwingTestCursor.getCount() > 0) {
                 cr.delete(SwingTestDb.CONTENT_URI,
                         null, null);
-
-                // Resetting the alone counter to "0" starts counting toward the next group of 10.
-                SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.SWING_GROUP_ALONE_COUNT, "0"); // 어플의 테스트 스윙 그룹화를 위한 10개까지 테스트 스윙 데이터가 저장되었는지 최종 확인하는 데이터베이스 초기화
             }
+
+            // Resetting the alone counter to "0" starts counting toward the next group of 10 (also
+            // after a full group, whose rows the group save has already deleted).
+            SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.SWING_GROUP_ALONE_COUNT, "0"); // 어플의 테스트 스윙 그룹화를 위한 10개까지 테스트 스윙 데이터가 저장되었는지 최종 확인하는 데이터베이스 초기화
 
             // 커서 닫음
             if (savedSwingTestCursor != null) {
