@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priletia.clubdevice.common.FragmentType;
+import com.priletia.clubdevice.custom.swipelistview.SwipeSwingTestListViewAdapter;
 import com.priletia.clubdevice.data.SwingTestGroupHistoryData;
+import com.priletia.clubdevice.provider.SwingTestGroupDb;
 import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.DatabaseUtil;
@@ -25,16 +32,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Self test: ten sensor swings make a scored group; its result, drill, list and summary screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfTestTest {
 	private MainActivity mMain;
+	private int mGroups;
 	private SensorStandIn mSensor;
 
 	@Before
@@ -112,5 +126,161 @@ public class SelfTestTest {
 		assertTrue(showing(FragmentType.FRAGMENT_SELFTEST_RESULT));
 		assertEquals("75%", text(R.id.text_swingtestresult_driver_val));
 		assertEquals("-", text(R.id.text_swingtestresult_putter_val));
+	}
+
+	// one test group row as DatabaseUtil.saveSwingTestGroupHistoryDb stores it (already synced)
+	private String group(String club, String date, int total, int tempo, int csfa) {
+		String _id = Integer.toString(++mGroups);
+		ContentValues _values = new ContentValues();
+		_values.put("userid", "a@b.c");
+		_values.put("swingid", _id);
+		_values.put("swingtype", "E");
+		_values.put("swingdate", date);
+		_values.put("swingclub", club);
+		_values.put("swingextraval", total);
+		_values.put("swingtempo", tempo);
+		_values.put("swingcsfa", csfa);
+		_values.put("isis", 10);
+		_values.put("swingupdate", "true");
+		_values.put("swinggrip", "R");
+		_values.put("swinggroupid", date.substring(0, 10).replace("-", "") + "^_" + _id);
+		mMain.getContentResolver().insert(SwingTestGroupDb.CONTENT_URI, _values);
+		return _id;
+	}
+
+	private void tap(ListView list, int position) {
+		View _row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float _y = _row.getTop() + _row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, _y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, _y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void resultListAveragesTheClubsGroupsUnderDateHeadersAndOpensATappedGroup() throws Exception {
+		group("w3", "2026-12-01 10:00:00", 70, 60, 80);
+		String _second = group("w5", "2026-12-01 11:00:00", 75, 70, 80);
+		group("w3", "2026-12-03 09:00:00", 80, 80, 80);
+		group("driver", "2026-12-03 10:00:00", 100, 100, 100);
+		group("pt", "2026-12-02 10:00:00", 50, 40, 60);
+
+		// Woods: the three wood groups, newest first, the average rounded half up (225 / 3 = 75).
+		Bundle _args = new Bundle();
+		_args.putString("swingtestgroupdbtype", "w3");
+		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULTLIST, _args);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Wood", text(R.id.swing_test_list_type_title));
+		assertEquals("75", text(R.id.swing_test_list_type_val));
+		assertEquals("3", text(R.id.swing_test_list_type_count_val));
+		assertEquals(mMain.getString(R.string.swing_data_clubspeed), text(R.id.swing_test_list_header_csfa));
+		ListView _list = (ListView) mMain.findViewById(R.id.swing_test_statistics_listview);
+		SwipeSwingTestListViewAdapter _adapter = (SwipeSwingTestListViewAdapter) _list.getAdapter();
+		assertEquals(Arrays.asList("Dec.03.2026", "Dec.01.2026"), Arrays.asList(_adapter.getSections()));
+		assertEquals(1, _adapter.getSectionForPosition(2));
+		assertEquals(1, _adapter.getPositionForSection(1));
+		// The first date's only row is pushed up by the next date's header; within a date it stays.
+		assertEquals(2, _adapter.getPinnedHeaderState(0));
+		assertEquals(0, _adapter.getPinnedHeaderState(1));
+		assertEquals("Dec.01.2026", _adapter.getPinnedHeaderView(2).getHeaderViewTextView().getText().toString());
+
+		// A tapped row opens that group's result.
+		tap(_list, 1);
+		assertTrue(AppHarness.waitFor(() -> showing(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL)));
+		assertEquals(_second, ReflectionHelpers.getField(mMain.getSupportFragmentManager()
+				.findFragmentByTag(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL.name()), "mSwingDbId"));
+
+		// The putter's list labels the third column as face angle; from the menu (no club) it
+		// lists every club's groups.
+		_args.putString("swingtestgroupdbtype", "pt");
+		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULTLIST, _args);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(mMain.getString(R.string.swing_data_faceangle), text(R.id.swing_test_list_header_csfa));
+		assertEquals("50", text(R.id.swing_test_list_type_val));
+		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULTLIST);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("5", text(R.id.swing_test_list_type_count_val));
+		assertEquals("75", text(R.id.swing_test_list_type_val));
+	}
+
+	@Test
+	public void summaryShowsEachClubsAverageAndTheLastTestAndOpensOnlyClubsWithResults() {
+		group("w3", "2026-12-01 10:00:00", 70, 60, 80);
+		group("w5", "2026-12-01 11:00:00", 75, 70, 80);
+		group("pt", "2026-12-02 10:00:00", 45, 40, 50);
+
+		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULT);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("73%", text(R.id.text_swingtestresult_wood_val));
+		assertEquals("45%", text(R.id.text_swingtestresult_putter_val));
+		assertEquals("-", text(R.id.text_swingtestresult_driver_val));
+		// the last test: the putter's, its third figure a face angle
+		assertEquals("Dec.02.2026", text(R.id.layout_swingtestresult_date_value));
+		assertEquals("Putter", text(R.id.layout_swingtestresult_club_value));
+		assertEquals("45%", text(R.id.text_swingtestresult_total_val));
+		assertEquals("50%", text(R.id.text_swingtestresult_csfa_val));
+		assertEquals(mMain.getString(R.string.swing_data_faceangle), text(R.id.text_swingtestresult_csfa_title));
+
+		// A club without results only says so.
+		mMain.findViewById(R.id.layout_swingtestresult_driver).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(mMain.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+		assertTrue(showing(FragmentType.FRAGMENT_SELFTEST_RESULT));
+		mMain.findViewById(R.id.layout_swingtestresult_wood).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(showing(FragmentType.FRAGMENT_SELFTEST_RESULTLIST));
+		assertEquals("2", text(R.id.swing_test_list_type_count_val));
+		// the test button starts a new self test
+		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULT);
+		shadowOf(Looper.getMainLooper()).idle();
+		mMain.findViewById(R.id.btn_swingtestresult_testswingstartbtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(showing(FragmentType.FRAGMENT_SELFTEST));
+	}
+
+	@Test
+	public void putterSelfTestRunsTheMetronomeAtTheChosenTempo() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		final List<ShadowMediaPlayer> _players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> _players.add(shadow));
+		SharedPreferencesUtil.set(Cmd.SWING_CLUB_NUM, "20");
+		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, mMain.findViewById(R.id.layout_title_metronome_button).getVisibility());
+
+		// On at the saved 70 bpm: ticks at 0, 857 and 1714 ms (one player of the pool each).
+		List<ShadowMediaPlayer> _pool = new ArrayList<>(_players.subList(_players.size() - 4, _players.size()));
+		mMain.findViewById(R.id.layout_title_edit_button_extra).performClick();
+		assertEquals("true", SharedPreferencesUtil.get(Cmd.METRONOME_ON_OFF));
+		idle(2000);
+		assertEquals(3, ticked(_pool));
+
+		// 100 bpm chosen: a new pool ticks at 0, 600, 1200 and 1800 ms.
+		mMain.findViewById(R.id.layout_title_metronome_button).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(5);
+		assertEquals("100", text(R.id.layout_title_metronome_button_val));
+		_pool = new ArrayList<>(_players.subList(_players.size() - 4, _players.size()));
+		idle(2000);
+		assertEquals(4, ticked(_pool));
+
+		// Off: no more ticks.
+		mMain.findViewById(R.id.layout_title_edit_button_extra).performClick();
+		assertEquals("false", SharedPreferencesUtil.get(Cmd.METRONOME_ON_OFF));
+		for (ShadowMediaPlayer _player : _pool) {
+			_player.setState(State.PREPARED);
+		}
+		idle(3000);
+		assertEquals(0, ticked(_pool));
+	}
+
+	private static int ticked(List<ShadowMediaPlayer> pool) {
+		int _n = 0;
+		for (ShadowMediaPlayer _player : pool) {
+			_n += _player.getState() == State.PREPARED ? 0 : 1;
+		}
+		return _n;
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 }
