@@ -76,8 +76,10 @@ public class SelfTestTest {
 
 	@Test
 	public void tenSwingsMakeAGroupShownWithItsBallFlightsDrillListAndSummary() throws Exception {
-		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST);
+		// From the home screen's self-test button.
+		mMain.findViewById(R.id.main_btn_selftest).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(showing(FragmentType.FRAGMENT_SELFTEST));
 		assertEquals("1", text(R.id.swinglog_count));
 
 		// driver goals: tempo 3.0 and 90 mph, each within 10 %; 7 swings on tempo, 8 on speed.
@@ -89,6 +91,11 @@ public class SelfTestTest {
 			final int _n = i;
 			assertTrue("swing " + i, AppHarness.waitFor(() -> _n == Integer.parseInt(SharedPreferencesUtil.get(Cmd.SWING_GROUP_ALONE_COUNT))));
 			AppHarness.idle(300);
+			if (i == 1) {
+				// the swing's tempo shows; the title counts the next swing
+				assertEquals("3.0", text(R.id.text_tempo_current_data));
+				assertEquals("2", text(R.id.swinglog_count));
+			}
 		}
 
 		// Five seconds after the tenth swing the group's result opens.
@@ -183,19 +190,31 @@ public class SelfTestTest {
 		assertEquals(0, _adapter.getPinnedHeaderState(1));
 		assertEquals("Dec.01.2026", _adapter.getPinnedHeaderView(2).getHeaderViewTextView().getText().toString());
 
-		// A tapped row opens that group's result.
+		// A tapped row opens that group's result, with the wood pictures of its ball flights.
 		tap(_list, 1);
-		assertTrue(AppHarness.waitFor(() -> showing(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL)));
+		assertTrue(AppHarness.waitFor(() -> showing(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL)
+				&& mMain.findViewById(R.id.view_selftestresultdetail_swingtype_fifth).getTag() != null));
 		assertEquals(_second, ReflectionHelpers.getField(mMain.getSupportFragmentManager()
 				.findFragmentByTag(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL.name()), "mSwingDbId"));
+		assertEquals("w_r_isis", mMain.findViewById(R.id.view_selftestresultdetail_swingtype_fifth).getTag());
+		assertEquals("100", text(R.id.view_selftestresultdetail_swingtype_fifth_val));
 
-		// The putter's list labels the third column as face angle; from the menu (no club) it
-		// lists every club's groups.
+		// The putter's list labels the third column as face angle; its result has the putter's
+		// pictures and no drills.
 		_args.putString("swingtestgroupdbtype", "pt");
 		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULTLIST, _args);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(mMain.getString(R.string.swing_data_faceangle), text(R.id.swing_test_list_header_csfa));
 		assertEquals("50", text(R.id.swing_test_list_type_val));
+		tap((ListView) mMain.findViewById(R.id.swing_test_statistics_listview), 0);
+		assertTrue(AppHarness.waitFor(() -> showing(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL)
+				&& mMain.findViewById(R.id.view_selftestresultdetail_swingtype_fifth).getTag() != null));
+		assertEquals("p_r_isis", mMain.findViewById(R.id.view_selftestresultdetail_swingtype_fifth).getTag());
+		mMain.findViewById(R.id.view_selftestresultdetail_swingtype_fifth).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(showing(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL));
+
+		// From the menu (no club) the list holds every club's groups.
 		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULTLIST);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("5", text(R.id.swing_test_list_type_count_val));
