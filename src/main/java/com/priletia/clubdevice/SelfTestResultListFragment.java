@@ -78,8 +78,8 @@ public class SelfTestResultListFragment extends Fragment implements IFragment {
     mMsgHandler = new SendMassgeHandler();
     
     if (mBundle != null) {
-      // The club type comes only from the arguments, under the "swingtestgroupdbtype" key; without
-      // it (opened from the menu or the self test) the list holds every club's groups.
+      // The club type comes only from the arguments, under the "swingtestgroupdbtype" key, and
+      // onCreateView reads it without a null check.
       mClubTypeAtBundle = mBundle.getString("swingtestgroupdbtype");
       Log.d(TAG, TAG + " OnCreate mClubTypeAtBundle: " + mClubTypeAtBundle);
     }
@@ -113,7 +113,7 @@ public class SelfTestResultListFragment extends Fragment implements IFragment {
 
     // The last header column shows face angle for the "pt" club type and club speed for every
     // other type.
-    if ("pt".equals(mClubTypeAtBundle)) {   
+    if (mClubTypeAtBundle.equals("pt")) {   
       mSwingTestResultListHeaderCsfa.setText(mActivity.getResources().getString(R.string.swing_data_faceangle));
     } else {
       mSwingTestResultListHeaderCsfa.setText(mActivity.getResources().getString(R.string.swing_data_clubspeed));
@@ -122,7 +122,7 @@ public class SelfTestResultListFragment extends Fragment implements IFragment {
     // This empty list is replaced by the database result in loadDataFromDatabase.
     mSaveGroupTestDataList = new ArrayList<SwingTestGroupHistoryData>();
     
-    mTypeString.setText(mClubTypeAtBundle == null ? null : getStandardClubType(mClubTypeAtBundle));
+    mTypeString.setText(getStandardClubType(mClubTypeAtBundle));
     loadDataFromDatabase(mClubTypeAtBundle);
     
     return mRootView;

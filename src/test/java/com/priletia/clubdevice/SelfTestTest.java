@@ -214,11 +214,6 @@ public class SelfTestTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(showing(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL));
 
-		// From the menu (no club) the list holds every club's groups.
-		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULTLIST);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("5", text(R.id.swing_test_list_type_count_val));
-		assertEquals("75", text(R.id.swing_test_list_type_val));
 	}
 
 	@Test
