@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.os.Bundle;
 import android.os.Looper;
@@ -74,6 +75,14 @@ public class SelfTestTest {
 				&& type.name().equals(SharedPreferencesUtil.get(Cmd.CURRENT_FRAGMENT));
 	}
 
+	// The sensor sends a driver swing (m/s, degrees); the app saves it as swing n of the test.
+	private void testSwing(final int n, double tempo, double speed, double faceDeg, double pathDeg) throws Exception {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		mSensor.stream(SensorStandIn.swing(tempo, speed, 0, false, faceDeg, pathDeg));
+		assertTrue("swing " + n, AppHarness.waitFor(() -> n == Integer.parseInt(SharedPreferencesUtil.get(Cmd.SWING_GROUP_ALONE_COUNT))));
+		AppHarness.idle(300);
+	}
+
 	@Test
 	public void tenSwingsMakeAGroupShownWithItsBallFlightsDrillListAndSummary() throws Exception {
 		// From the home screen's self-test button.
@@ -85,12 +94,7 @@ public class SelfTestTest {
 		// driver goals: tempo 3.0 and 90 mph, each within 10 %; 7 swings on tempo, 8 on speed.
 		// Flights: 4 in-to-out square (ios), 4 straight square (isis), 2 straight open (isio).
 		for (int i = 1; i <= 10; i++) {
-			ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-			double _path = i <= 4 ? 5 : 0, _face = i <= 4 ? 5 : i <= 8 ? 0 : 6;
-			mSensor.stream(SensorStandIn.swing(i <= 7 ? 3.0 : 2.0, i <= 8 ? 40 : 30, 0, false, _face, _path));
-			final int _n = i;
-			assertTrue("swing " + i, AppHarness.waitFor(() -> _n == Integer.parseInt(SharedPreferencesUtil.get(Cmd.SWING_GROUP_ALONE_COUNT))));
-			AppHarness.idle(300);
+			testSwing(i, i <= 7 ? 3.0 : 2.0, i <= 8 ? 40 : 30, i <= 4 ? 5 : i <= 8 ? 0 : 6, i <= 4 ? 5 : 0);
 			if (i == 1) {
 				// the swing's tempo shows; the title counts the next swing
 				assertEquals("3.0", text(R.id.text_tempo_current_data));
@@ -133,6 +137,37 @@ public class SelfTestTest {
 		assertTrue(showing(FragmentType.FRAGMENT_SELFTEST_RESULT));
 		assertEquals("75%", text(R.id.text_swingtestresult_driver_val));
 		assertEquals("-", text(R.id.text_swingtestresult_putter_val));
+	}
+
+	@Test
+	public void testEndedAfterFiveSwingsIsScoredAsAGroupOfFive() throws Exception {
+		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 1; i <= 5; i++) {
+			testSwing(i, 3.0, 40, 0, 0);
+			// The swing's popup offers to end the test from the fifth swing on.
+			assertEquals(i >= 5, popupButton().isClickable());
+		}
+		popupButton().performClick();
+		// The five swings are one group, scored out of ten swings; its result opens once the
+		// readout has had its time.
+		assertTrue(AppHarness.waitFor(() -> showing(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL)));
+		SwingTestGroupHistoryData _group = DatabaseUtil.getInstance(mMain).getDataSwingTestGroupDbLastDate();
+		assertEquals(5, _group.getmTestItemVal().split("/")[0].split(",").length);
+		assertEquals(50, _group.getmTotal());
+		assertEquals("2", SharedPreferencesUtil.get(Cmd.SWING_GROUP_COUNT));
+		assertEquals("0", SharedPreferencesUtil.get(Cmd.SWING_GROUP_ALONE_COUNT));
+	}
+
+	// the test-end button of the popup that shows each swing
+	private static View popupButton() {
+		View _button = null;
+		for (Dialog _dialog : ShadowDialog.getShownDialogs()) {
+			if (_dialog.findViewById(R.id.layout_start_swing_motion) != null) {
+				_button = _dialog.findViewById(R.id.layout_start_swing_motion);
+			}
+		}
+		return _button;
 	}
 
 	// one test group row as DatabaseUtil.saveSwingTestGroupHistoryDb stores it (already synced)
