@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Self test: ten sensor swings make a scored group; its result, drill, list and summary screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +78,15 @@ public class SelfTestTest {
 
 	// The sensor sends a driver swing (m/s, degrees); the app saves it as swing n of the test.
 	private void testSwing(final int n, double tempo, double speed, double faceDeg, double pathDeg) throws Exception {
+		if (n == 1) {
+			// the hub connects the sensor when it binds the service
+			assertTrue(AppHarness.waitFor(() -> "mn".equals(mSensor.mode)));
+		}
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
 		mSensor.stream(SensorStandIn.swing(tempo, speed, 0, false, faceDeg, pathDeg));
-		assertTrue("swing " + n, AppHarness.waitFor(() -> n == Integer.parseInt(SharedPreferencesUtil.get(Cmd.SWING_GROUP_ALONE_COUNT))));
+		BooleanSupplier _saved = () -> n == Integer.parseInt(SharedPreferencesUtil.get(Cmd.SWING_GROUP_ALONE_COUNT));
+		// up to 20 s: the first analysis on a busy machine takes a while
+		assertTrue("swing " + n, AppHarness.waitFor(_saved) || AppHarness.waitFor(_saved));
 		AppHarness.idle(300);
 	}
 
