@@ -9,7 +9,6 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -37,7 +37,6 @@ import java.util.Arrays;
 /** The hub: the title bar per screen; a swing from the sensor analysed, saved and handed to the swing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
-	private IBinder mBinder;
 	private MainActivity mMain;
 	private SensorStandIn mSensor;
 
@@ -50,10 +49,7 @@ public class BaseActivityTest {
 		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Arrays.asList(_task));
-		SwingTalkService _service = Robolectric.buildService(SwingTalkService.class).create().get();
-		mBinder = _service.onBind(null);
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), SwingTalkService.class), mBinder);
+		AppHarness.bindService();
 		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -90,6 +86,28 @@ public class BaseActivityTest {
 	}
 
 	@Test
+	public void selfTestListOpenedWithoutAClubShowsTheSelectedClub() {
+		// as SwingAnalysisFragment opens it after the tenth test swing, before any group is saved
+		SharedPreferencesUtil.set(Cmd.SWING_CLUB_NUM, "20");
+		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mMain.showFragment(FragmentType.FRAGMENT_SELFTEST_RESULTLIST);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("pt", mMain.getSupportFragmentManager().findFragmentById(R.id.main_fragment)
+				.getArguments().getString("swingtestgroupdbtype"));
+	}
+
+	@Test
+	public void clubChangedInTheTitleIsSentToTheSensor() throws Exception {
+		assertTrue(AppHarness.waitFor(() -> "mn".equals(mSensor.mode)));
+		mMain.setFragmentSwingTitleBarLayout("Swing Analysis", 2);
+		mMain.findViewById(R.id.swinglog_club_layout).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(20);
+		assertEquals("20", SharedPreferencesUtil.get(Cmd.SWING_CLUB_NUM));
+		assertEquals(20, mMain.getNotiSelectclubId());
+		assertTrue(AppHarness.waitFor(() -> "mp".equals(mSensor.mode)));
+	}
+
+	@Test
 	public void sensorSwingIsAnalysedSavedAndHandedToTheSwingScreen() throws Exception {
 		final Bundle[] _got = new Bundle[1];
 		mMain.setOnBaseActivityListener(new BaseActivity.BaseActivityListener() {
@@ -109,11 +127,7 @@ public class BaseActivityTest {
 		});
 		// The hub asked the service to connect when it bound it; the sensor now sends a swing.
 		mSensor.stream(SensorStandIn.swing(3.2, 42, 0, false, 2.5, 3));
-		long _end = System.currentTimeMillis() + 15000;
-		while (_got[0] == null && System.currentTimeMillis() < _end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		assertTrue(AppHarness.waitFor(() -> _got[0] != null));
 
 		assertTrue(_got[0].getBoolean("extraStartMain"));
 		assertFalse(_got[0].getBoolean("extraBlank"));
