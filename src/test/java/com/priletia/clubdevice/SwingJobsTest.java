@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -78,8 +79,12 @@ public class SwingJobsTest {
 				.setTasks(Arrays.asList(_task));
 		AppHarness.bindService();
 		mServer = AppHarness.startServer();
-		// the phone speaks US English; its engine reports ready
+		// the phone speaks US English
 		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+	}
+
+	/** The hub starts (binding the service, which connects the sensor); its speech engine reports ready. */
+	private void start() {
 		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextToSpeech _tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(_tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
@@ -96,6 +101,7 @@ public class SwingJobsTest {
 
 	/** Opens the swing screen, with the club picked in the title bar, and has the sensor send a swing. */
 	private Dialog swing(double tempo, double speed, int club, double faceDeg) throws Exception {
+		start();
 		mMain.findViewById(R.id.main_btn_swinganalysis).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		if (club != 0) {
@@ -210,6 +216,15 @@ public class SwingJobsTest {
 	}
 
 	@Test
+	public void lowSensorBatteryIsWarnedOfAfterTheSwing() throws Exception {
+		mSensor.battery = 340;
+		swing(3, 40, 0, 0);
+		assertEquals(mMain.getString(R.string.swing_battery_low_string),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custmom_toast_text)).getText().toString());
+		assertEquals("1", SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.BATTERY));
+	}
+
+	@Test
 	public void swingIsReplayedAndScrubbedFrameByFrame() throws Exception {
 		swing(3, 40, 0, 0).findViewById(R.id.img_swingdata_view_close).performClick();
 		GLESRenderer _renderer = ((SwingSurfaceView) mMain.findViewById(R.id.surface_view_swing)).mRenderer;
@@ -241,6 +256,7 @@ public class SwingJobsTest {
 
 	@Test
 	public void sensorConnectsShowsItsStateAndFollowsTheClub() throws Exception {
+		start();
 		// The hub bound the service, which connected to the bonded sensor and ran the handshake.
 		assertTrue(AppHarness.waitFor(() -> mSensor.mode.equals("mn")));
 		mMain.findViewById(R.id.main_btn_swinganalysis).performClick();
@@ -263,6 +279,7 @@ public class SwingJobsTest {
 
 	@Test
 	public void lostSensorTurnsTheIconOffAndOffersThePairingHelp() throws Exception {
+		start();
 		assertTrue(AppHarness.waitFor(() -> mSensor.mode.equals("mn")));
 		mMain.findViewById(R.id.main_btn_swinganalysis).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -283,6 +300,7 @@ public class SwingJobsTest {
 
 	@Test
 	public void swingThatStopsShortLetsTheClubBeChangedAgain() throws Exception {
+		start();
 		mMain.findViewById(R.id.main_btn_swinganalysis).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		mSensor.stream(Arrays.copyOf(SensorStandIn.swing(3, 40, 0, false, 0, 0), 10 * SensorStandIn.PACKET));

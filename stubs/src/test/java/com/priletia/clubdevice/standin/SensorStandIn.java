@@ -56,7 +56,7 @@ public class SensorStandIn {
 	private static final Map<String, SensorStandIn> PAIRED = new ConcurrentHashMap<>();
 
 	private final BluetoothDevice device;
-	private final int battery = 395;	// centivolts, as $b sends it
+	public volatile int battery = 395;	// centivolts, as $b sends it
 	public volatile String mode = "";	// "mn" or "mp", as the app last set it
 	private final BlockingDeque<byte[]> queue = new LinkedBlockingDeque<>();
 
