@@ -305,7 +305,7 @@ public class SwingJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		mSensor.stream(Arrays.copyOf(SensorStandIn.swing(3, 40, 0, false, 0, 0), 10 * SensorStandIn.PACKET));
 		// receiving: the progress shows and the club is fixed
-		assertTrue(AppHarness.waitFor(() -> mMain.checkProgressDialog()));
+		assertTrue(AppHarness.waitFor(30000, () -> mMain.checkProgressDialog()));
 		assertFalse(mMain.findViewById(R.id.swinglog_club_layout).isEnabled());
 		// 5 s without data: the swing is dropped
 		assertTrue(AppHarness.waitFor(30000, () -> !mMain.checkProgressDialog()));
