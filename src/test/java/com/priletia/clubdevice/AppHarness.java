@@ -4,18 +4,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.standin.ServerStandIn;
+import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Shared setup of the job tests: the server stand-in with the app's server settings pointed at it,
@@ -50,6 +56,21 @@ public final class AppHarness {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), SwingTalkService.class), _service.onBind(null));
 		return _service;
+	}
+
+	/**
+	 * Pairs the club sensor stand-in (with a fresh BluetoothHelperUtil) and binds the service as
+	 * bindService() does; the top task is MainActivity, which SwingTalkService reads on a shot.
+	 */
+	public static SensorStandIn pairSensorAndBindService() {
+		ReflectionHelpers.setStaticField(BluetoothHelperUtil.class, "vmUniqueInstance", null);
+		SensorStandIn _sensor = SensorStandIn.pair("00:11:22:33:44:55");
+		ActivityManager.RunningTaskInfo _task = new ActivityManager.RunningTaskInfo();
+		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Arrays.asList(_task));
+		bindService();
+		return _sensor;
 	}
 
 	/** Runs the main looper (and its delayed messages) for the given time, letting other threads work. */

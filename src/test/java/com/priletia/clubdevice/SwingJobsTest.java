@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.app.Dialog;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.Fragment;
@@ -25,7 +22,6 @@ import com.priletia.clubdevice.renderer.GLESRenderer;
 import com.priletia.clubdevice.renderer.SwingSurfaceView;
 import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.standin.ServerStandIn;
-import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.CalendarUtil;
 import com.priletia.clubdevice.util.DatabaseUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
@@ -70,14 +66,7 @@ public class SwingJobsTest {
 	public void setUp() throws Exception {
 		// the metronome's tick sound
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		ReflectionHelpers.setStaticField(BluetoothHelperUtil.class, "vmUniqueInstance", null);
-		mSensor = SensorStandIn.pair("00:11:22:33:44:55");
-		// SwingTalkService reads the top task when the sensor reports a shot.
-		ActivityManager.RunningTaskInfo _task = new ActivityManager.RunningTaskInfo();
-		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Arrays.asList(_task));
-		AppHarness.bindService();
+		mSensor = AppHarness.pairSensorAndBindService();
 		mServer = AppHarness.startServer();
 		// the phone speaks US English
 		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
