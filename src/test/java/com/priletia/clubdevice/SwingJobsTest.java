@@ -90,12 +90,20 @@ public class SwingJobsTest {
 
 	/** Opens the swing screen, with the club picked in the title bar, and has the sensor send a swing. */
 	private Dialog swing(double tempo, double speed, int club, double faceDeg) throws Exception {
+		return swing(tempo, speed, club, faceDeg, 0);
+	}
+
+	/** The same, with a tap on the swing screen first (0: none). */
+	private Dialog swing(double tempo, double speed, int club, double faceDeg, int tap) throws Exception {
 		start();
 		mMain.findViewById(R.id.main_btn_swinganalysis).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		if (club != 0) {
 			mMain.findViewById(R.id.swinglog_club_layout).performClick();
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(club);
+		}
+		if (tap != 0) {
+			mMain.findViewById(tap).performClick();
 		}
 		mSensor.stream(SensorStandIn.swing(tempo, speed, club, false, faceDeg, 3));
 		assertTrue(AppHarness.waitFor(30000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -202,6 +210,14 @@ public class SwingJobsTest {
 		GLESRenderer _renderer = ((SwingSurfaceView) mMain.findViewById(R.id.surface_view_swing)).mRenderer;
 		assertEquals(12, _renderer.compare_swingPos.size());
 		assertEquals(756, _renderer.swingPos.size());
+	}
+
+	@Test
+	public void readoutSpeaksOnlyWhatIsSwitchedOn() throws Exception {
+		// the club speed readout switched off on the swing screen
+		swing(3, 40, 0, 0, R.id.btn_text_clubspeed_layout);
+		assertEquals("false", SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.USER_TTS_CSFA));
+		assertEquals(Arrays.asList(" Tempo     3.0"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
 	}
 
 	@Test
