@@ -278,8 +278,12 @@ public class SwingJobsTest {
 		mMain.showFragment(FragmentType.FRAGMENT_BLUETOOTH_INIT);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 		assertEquals("Connected", text(R.id.bt_pairing_state_sensor_val));
-		assertEquals(4, ((ViewPager) mMain.findViewById(R.id.bt_pairing_viewpager)).getAdapter().getCount());
+		ViewPager _pages = (ViewPager) mMain.findViewById(R.id.bt_pairing_viewpager);
+		assertEquals(4, _pages.getAdapter().getCount());
 		assertTrue(mMain.findViewById(R.id.layout_bthelper_one_title).isShown());
+		_pages.setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(mMain.findViewById(R.id.layout_bthelper_four_title).isShown());
 	}
 
 	@Test
