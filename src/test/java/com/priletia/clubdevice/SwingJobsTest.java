@@ -111,6 +111,15 @@ public class SwingJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** A touch on the seek bar's track at the given fraction, let go there. */
+	private static void drag(SwingSeekBar bar, float fraction) {
+		float _y = bar.getHeight() / 2f;
+		float _x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, _x, _y, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, _x, _y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
@@ -155,6 +164,14 @@ public class SwingJobsTest {
 		assertTrue(_putter.isShown());
 		assertTrue(AppHarness.waitFor(() -> _putter.getStartPointPosition() > 0));
 		assertFalse(mMain.findViewById(R.id.surface_view_swing) != null && mMain.findViewById(R.id.surface_view_swing).isShown());
+
+		// Scrubbed, the putt shows its ball before impact and none after.
+		SwingSeekBar _bar = (SwingSeekBar) mMain.findViewById(R.id.seekbar_swing_play);
+		View _ball = (View) ReflectionHelpers.getField(_putter, "mAnimationBallLayoutBall");
+		drag(_bar, 0.95f);
+		assertEquals(View.INVISIBLE, _ball.getVisibility());
+		drag(_bar, 0.1f);
+		assertEquals(View.VISIBLE, _ball.getVisibility());
 	}
 
 	@Test
@@ -246,11 +263,7 @@ public class SwingJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// Scrub: dragging the bar's handle shows that frame and stops there.
-		float _y = _bar.getHeight() / 2f;
-		float _x = _bar.getPaddingLeft() + 0.5f * (_bar.getWidth() - _bar.getPaddingLeft() - _bar.getPaddingRight());
-		_bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, _x, _y, 0));
-		_bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, _x, _y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		drag(_bar, 0.5f);
 		assertEquals(_bar.getProgress(), _renderer.getCurrentSwingFrame());
 		assertEquals(_renderer.swingPos.size() / 2, _renderer.getCurrentSwingFrame(), 2);
 		assertFalse(_renderer.bPlay);
