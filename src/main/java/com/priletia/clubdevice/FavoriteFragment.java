@@ -1361,7 +1361,7 @@ public class FavoriteFragment extends Fragment implements IFragment, LoaderManag
 
                     if (file.exists()) {
                         Log.d(TAG, "FavoriteFragment SwipeList File is Exist - Go SwingAnalysis Motion ");
-                        SharedPreferencesUtil.set(Cmd.FAVORITERESULT, "true");
+                        SharedPreferencesUtil.set(Cmd.FAVORITERESULT, String.valueOf(isFavoriteOnly));
                         GoSwingMotionObj goSwingMotionObj = new GoSwingMotionObj(mRequestRowFileUrl, _fileUrl,
                                 _fileName, _fileClubTypeInt, _swingAnalysisHsitoryData);
                         Message msg = new Message();

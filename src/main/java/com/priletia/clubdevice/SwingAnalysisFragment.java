@@ -4789,6 +4789,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
                     motionObject.setNextprevType(true);
                     motionObject.setShotId(_fileShotId);
                     motionObject.setPostion(mFileCount);
+                    motionObject.setIsAll(mIsAll);
                     if (mActivity != null) {
                         resetSwingSurfaceViewRenderer();
                         // Club value 20 uses the putter view, whose state is cleared and marked as
@@ -4882,6 +4883,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
                     motionObject.setNextprevType(true);
                     motionObject.setShotId(_fileShotId);
                     motionObject.setPostion(mFileCount);
+                    motionObject.setIsAll(mIsAll);
                     if (mActivity != null) {
                         resetSwingSurfaceViewRenderer();
                         if(20 == mSelectClub &&

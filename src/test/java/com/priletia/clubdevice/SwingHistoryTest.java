@@ -1,0 +1,259 @@
+package com.priletia.clubdevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.priletia.clubdevice.common.FragmentType;
+import com.priletia.clubdevice.custom.swipelistview.SwipeListView;
+import com.priletia.clubdevice.custom.swipelistview.SwipeSwingAnalysisListViewAdapter;
+import com.priletia.clubdevice.data.SwingAnalysisHistoryData;
+import com.priletia.clubdevice.provider.BestSwingDb;
+import com.priletia.clubdevice.standin.SensorStandIn;
+import com.priletia.clubdevice.standin.ServerStandIn;
+import com.priletia.clubdevice.user.LoginUser;
+import com.priletia.clubdevice.user.SignUserData;
+import com.priletia.clubdevice.util.BluetoothHelperUtil;
+import com.priletia.clubdevice.util.CalendarUtil;
+import com.priletia.clubdevice.util.DatabaseUtil;
+import com.priletia.clubdevice.util.SharedPreferencesUtil;
+import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
+import com.priletia.clubdevice.util.SwingTalkUserInfoSyncUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+
+/** History, favourites, best swing and delete: swings recorded from the sensor, then the lists and the swing screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SwingHistoryTest {
+	private ServerStandIn mServer;
+	private SensorStandIn mSensor;
+	private MainActivity mMain;
+
+	@Before
+	public void setUp() throws Exception {
+		mServer = AppHarness.startServer();
+		signUpAndLogIn("ann@example.com");
+		ReflectionHelpers.setStaticField(BluetoothHelperUtil.class, "vmUniqueInstance", null);
+		mSensor = SensorStandIn.pair("00:11:22:33:44:55");
+		ActivityManager.RunningTaskInfo _task = new ActivityManager.RunningTaskInfo();
+		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Arrays.asList(_task));
+		AppHarness.bindService();
+		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@After
+	public void tearDown() {
+		AppHarness.stopServer(mServer);
+	}
+
+	/** The account the app logs in with, through the app's own sign-up and login requests. */
+	private void signUpAndLogIn(String email) throws Exception {
+		SwingTalkUserInfoSyncUtil _util = SwingTalkUserInfoSyncUtil.getInstance(RuntimeEnvironment.getApplication());
+		final int[] _answers = new int[1];
+		_util.setOnSwingTalkInitUtilListeners((SwingTalkUserInfoSyncUtil.SwingTalkUserInfoSyncUtilListeners) java.lang.reflect.Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] {SwingTalkUserInfoSyncUtil.SwingTalkUserInfoSyncUtilListeners.class},
+				(proxy, method, args) -> { _answers[0]++; return null; }));
+		_util.singnUpEmail(new SignUserData.Builder<String>().setUserFirstName("Ann").setUserSecondName("Lee")
+				.setUserEmail(email).setUserPassword("pw1").setUserGrip("R").build(), false);
+		assertTrue(AppHarness.waitFor(() -> _answers[0] == 1));
+		_util.loginEmail(new LoginUser<String>(email, "pw1"));
+		assertTrue(AppHarness.waitFor(() -> _answers[0] == 2));
+	}
+
+	/** A swing from the sensor, analysed and saved by the hub; returns its row. */
+	private SwingAnalysisHistoryData swing(double tempo, double speed) throws Exception {
+		final DatabaseUtil _db = DatabaseUtil.getInstance(mMain);
+		final int _before = _db.checkSwingAnalysisHistoryDb(null);
+		mSensor.stream(SensorStandIn.swing(tempo, speed, 0, false, 2.5, 3));
+		assertTrue(AppHarness.waitFor(() -> _db.checkSwingAnalysisHistoryDb(null) == _before + 1));
+		// swing ids are whole seconds of the real clock, archive names those of Robolectric's
+		long _second = System.currentTimeMillis() / 1000;
+		while (System.currentTimeMillis() / 1000 == _second) {
+			AppHarness.idle(100);
+		}
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		return _db.getDataSwingAnalysisDbLastDate();
+	}
+
+	private Fragment current() {
+		return mMain.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+	}
+
+	private SwipeListView list() {
+		return (SwipeListView) current().getView().findViewById(R.id.swing_statistics_listview);
+	}
+
+	/** A tap on the front view of the list row at the position. */
+	private void tap(int position) {
+		SwipeListView _list = list();
+		android.view.View _row = _list.getChildAt(position - _list.getFirstVisiblePosition());
+		float _x = _row.getWidth() / 2f, _y = _row.getTop() + _row.getHeight() / 2f;
+		_list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, _x, _y, 0));
+		_list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, _x, _y, 0));
+	}
+
+	private String text(int id) {
+		return ((TextView) mMain.findViewById(id)).getText().toString();
+	}
+
+	private boolean shown(int id) {
+		return mMain.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Opens the list screen and waits for its rows. */
+	private SwipeListView openList(FragmentType type, final int rows) throws Exception {
+		mMain.showFragment(type);
+		assertTrue(AppHarness.waitFor(() -> list() != null && list().getAdapter() != null && list().getAdapter().getCount() == rows));
+		return list();
+	}
+
+	/** Taps a list row and waits until the swing screen shows that swing with its neighbours. */
+	private SwingAnalysisFragment open(int position, final String swingId) throws Exception {
+		tap(position);
+		assertTrue(AppHarness.waitFor(() -> current() instanceof SwingAnalysisFragment
+				&& swingId.equals(ReflectionHelpers.getField(current(), "mFileShotId"))));
+		AppHarness.idle(1000);
+		return (SwingAnalysisFragment) current();
+	}
+
+	/** GET on the server stand-in with the token the app holds. */
+	private String server(String path) throws Exception {
+		HttpURLConnection _con = (HttpURLConnection) new URL(mServer.url() + path).openConnection(Proxy.NO_PROXY);
+		_con.setRequestProperty("auth-token", SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN));
+		InputStream _in = _con.getResponseCode() < 400 ? _con.getInputStream() : _con.getErrorStream();
+		return new String(_in.readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	/** The app's data sync (as at each start) uploads the swing; waits until the server has it. */
+	private void upload(final SwingAnalysisHistoryData swing) throws Exception {
+		mMain.requestSwingTalkDataSync();
+		assertTrue(AppHarness.waitFor(() -> {
+			try { return server("api/swings/swing/" + swing.getmSwingId()).contains(swing.getmSwingDate()); }
+			catch (Exception e) { return false; }
+		}));
+	}
+
+	@Test
+	public void statisticsListSwingsByDateAndOpenOneWithPreviousAndNext() throws Exception {
+		SwingAnalysisHistoryData _first = swing(3.0, 40);
+		SwingAnalysisHistoryData _second = swing(3.4, 44);
+		SwipeListView _list = openList(FragmentType.FRAGMENT_MYSTATISTICS, 2);
+		// newest first, numbered down, under today's date
+		assertEquals(_second.getmSwingId(), ((SwingAnalysisHistoryData) _list.getAdapter().getItem(0)).getmSwingId());
+		assertEquals("2", ((TextView) _list.getChildAt(0).findViewById(R.id.swing_analysis_history_no)).getText().toString());
+		assertEquals(mMain.getResources().getStringArray(R.array.club_list_simple)[0], ((TextView) _list.getChildAt(0).findViewById(R.id.swing_analysis_history_club)).getText().toString());
+		assertEquals(CalendarUtil.getInstance().getTodayFormatSwingView(), text(R.id.img_mystatistics_select_date));
+
+		open(1, _first.getmSwingId());
+		assertEquals(FragmentType.FRAGMENT_MYSTATISTICSRESULT.name(), SharedPreferencesUtil.get(Cmd.CURRENT_FRAGMENT));
+		assertEquals("1", text(R.id.swinglog_count));
+		assertTrue(shown(R.id.layout_next_swing_show_btn_layout));
+		assertFalse(shown(R.id.layout_prev_swing_show_btn_layout));
+
+		mMain.findViewById(R.id.layout_next_swing_show_btn_layout).performClick();
+		assertTrue(AppHarness.waitFor(() -> _second.getmSwingId().equals(ReflectionHelpers.getField(current(), "mFileShotId"))));
+		AppHarness.idle(1000);
+		assertEquals("2", text(R.id.swinglog_count));
+		assertTrue(shown(R.id.layout_prev_swing_show_btn_layout));
+		assertFalse(shown(R.id.layout_next_swing_show_btn_layout));
+
+		// Back returns to the list, on the same day
+		mMain.onBackPressed();
+		assertTrue(AppHarness.waitFor(() -> current() instanceof MyStatisticsFragment && list().getAdapter().getCount() == 2));
+	}
+
+	@Test
+	public void likedSwingIsListedInFavouritesUnderItsDate() throws Exception {
+		SwingAnalysisHistoryData _swing = swing(3.1, 41);
+		upload(_swing);
+		openList(FragmentType.FRAGMENT_MYSTATISTICS, 1);
+		open(0, _swing.getmSwingId());
+		mMain.findViewById(R.id.layout_title_edit_button).performClick();
+		assertTrue(mMain.findViewById(R.id.layout_title_edit_button).isSelected());
+		assertTrue(AppHarness.waitFor(() -> {
+			try { return server("api/swings/swing/" + _swing.getmSwingId()).contains("\"is_like\":\"Y\""); }
+			catch (Exception e) { return false; }
+		}));
+
+		SwipeListView _list = openList(FragmentType.FRAGMENT_FAVORITE, 1);
+		assertEquals(mMain.getString(R.string.slidingmenu_favorite), text(R.id.layout_title_menu_text));
+		SwipeSwingAnalysisListViewAdapter _adapter = (SwipeSwingAnalysisListViewAdapter) _list.getAdapter();
+		assertEquals(_swing.getmSwingDate(), _adapter.getPinnedHeaderView(0).getHeaderViewTextView().getText().toString());
+		assertEquals("Y", DatabaseUtil.getInstance(mMain).getSwingAnalysisDbUsingSwingId(_swing.getmSwingId()).getmLikeSwing());
+	}
+
+	@Test
+	public void bestSwingOfAClubGoesToTheServerAndComesBack() throws Exception {
+		SwingAnalysisHistoryData _swing = swing(3.1, 41);
+		openList(FragmentType.FRAGMENT_MYSTATISTICS, 1);
+		open(0, _swing.getmSwingId());
+		// the swing screen listens for the best-swing change of its club
+		DatabaseUtil.getInstance(mMain).saveSwingHistoryBestDb(0, _swing.getmSwingId(), true);
+		assertTrue(AppHarness.waitFor(() -> {
+			try { return server("api/swings/bestlist/driver").contains(_swing.getmSwingId()); }
+			catch (Exception e) { return false; }
+		}));
+		assertEquals(mMain.getString(R.string.swing_save_bestswing), ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custmom_toast_text)).getText().toString());
+
+		// a new phone: the local list is empty until the service fetches the server's
+		mMain.getContentResolver().delete(BestSwingDb.CONTENT_URI, null, null);
+		DatabaseUtil.getInstance(mMain).initBestSwingHistoryDb();
+		assertFalse(DatabaseUtil.getInstance(mMain).getIsBestSwingHistoryDb(0));
+		((IRemoteService) ReflectionHelpers.getField(mMain, "mRemoteService")).getBestSwing();
+		assertTrue(AppHarness.waitFor(() -> _swing.getmSwingId().equals(DatabaseUtil.getInstance(mMain).getSwingIdBestSwingHistoryDb(0))));
+	}
+
+	@Test
+	public void deletedSwingLeavesTheServerThenTheList() throws Exception {
+		SwingAnalysisHistoryData _first = swing(3.0, 40);
+		SwingAnalysisHistoryData _second = swing(3.4, 44);
+		upload(_first);
+		openList(FragmentType.FRAGMENT_MYSTATISTICS, 2);
+		open(1, _first.getmSwingId());
+
+		mMain.findViewById(R.id.layout_title_edit_button_extra).performClick();
+		Dialog _popup = ShadowDialog.getLatestDialog();
+		assertEquals(mMain.getString(R.string.swing_item_delete),
+				((TextView) _popup.findViewById(R.id.dialog_popup_textview)).getText().toString());
+		_popup.findViewById(R.id.dialog_popup_ok).performClick();
+
+		// the server forgets it first, then the local rows go and the screen steps to the next swing
+		assertTrue(AppHarness.waitFor(() -> DatabaseUtil.getInstance(mMain).checkSwingAnalysisHistoryDb(null) == 1));
+		assertNull(DatabaseUtil.getInstance(mMain).getSwingAnalysisDbUsingSwingId(_first.getmSwingId()));
+		assertTrue(server("api/swings/swing/" + _first.getmSwingId()).contains("no such swing"));
+		assertTrue(AppHarness.waitFor(() -> _second.getmSwingId().equals(ReflectionHelpers.getField(current(), "mFileShotId"))));
+	}
+}
