@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.priletia.clubdevice.common.FragmentType;
@@ -94,9 +95,13 @@ public class SwingHistoryTest {
 
 	/** A swing from the sensor, analysed and saved by the hub; returns its row. */
 	private SwingAnalysisHistoryData swing(double tempo, double speed) throws Exception {
+		return swing(tempo, speed, 0);
+	}
+
+	private SwingAnalysisHistoryData swing(double tempo, double speed, int club) throws Exception {
 		final DatabaseUtil _db = DatabaseUtil.getInstance(mMain);
 		final int _before = _db.checkSwingAnalysisHistoryDb(null);
-		mSensor.stream(SensorStandIn.swing(tempo, speed, 0, false, 2.5, 3));
+		mSensor.stream(SensorStandIn.swing(tempo, speed, club, false, 2.5, 3));
 		assertTrue(AppHarness.waitFor(() -> _db.checkSwingAnalysisHistoryDb(null) == _before + 1));
 		// swing ids are whole seconds of the real clock, archive names those of Robolectric's
 		long _second = System.currentTimeMillis() / 1000;
@@ -166,15 +171,42 @@ public class SwingHistoryTest {
 	}
 
 	@Test
-	public void statisticsListSwingsByDateAndOpenOneWithPreviousAndNext() throws Exception {
+	public void statisticsListSwingsByDateAndClubAndOpenOneWithPreviousAndNext() throws Exception {
 		SwingAnalysisHistoryData _first = swing(3.0, 40);
-		SwingAnalysisHistoryData _second = swing(3.4, 44);
+		// the 7 iron (set as the title bar's club list does, without re-sending the sensor mode:
+		// a mode change while the link idles stalls it, see the report)
+		ReflectionHelpers.setField(mMain, "mSelectClub", 12);
+		SwingAnalysisHistoryData _second = swing(3.4, 36, 12);
+		assertEquals("i7", _second.getmClub());
 		SwipeListView _list = openList(FragmentType.FRAGMENT_MYSTATISTICS, 2);
-		// newest first, numbered down, under today's date
+		// newest first, numbered down, today's swings of every club
 		assertEquals(_second.getmSwingId(), ((SwingAnalysisHistoryData) _list.getAdapter().getItem(0)).getmSwingId());
 		assertEquals("2", ((TextView) _list.getChildAt(0).findViewById(R.id.swing_analysis_history_no)).getText().toString());
-		assertEquals(mMain.getResources().getStringArray(R.array.club_list_simple)[0], ((TextView) _list.getChildAt(0).findViewById(R.id.swing_analysis_history_club)).getText().toString());
 		assertEquals(CalendarUtil.getInstance().getTodayFormatSwingView(), text(R.id.img_mystatistics_select_date));
+		assertEquals(mMain.getString(R.string.club_all), text(R.id.img_mystatistics_select_club));
+
+		// one club: the clubs of the list are offered in the club order
+		mMain.findViewById(R.id.img_mystatistics_select_club).performClick();
+		Dialog _clubs = ShadowDialog.getLatestDialog();
+		ListView _clubList = (ListView) _clubs.findViewById(R.id.dialog_clubtype_select_listview);
+		assertEquals(3, _clubList.getAdapter().getCount());
+		_clubList.performItemClick(null, 2, 2);
+		_clubs.findViewById(R.id.dialog_clubtype_select_done).performClick();
+		assertTrue(AppHarness.waitFor(() -> list().getAdapter().getCount() == 1));
+		assertEquals(mMain.getResources().getStringArray(R.array.club_list)[12], text(R.id.img_mystatistics_select_club));
+		assertEquals(_second.getmSwingId(), ((SwingAnalysisHistoryData) list().getAdapter().getItem(0)).getmSwingId());
+
+		// a date from this year's dates: every club again
+		mMain.findViewById(R.id.img_mystatistics_select_date).performClick();
+		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != _clubs && ShadowDialog.getLatestDialog().isShowing()));
+		Dialog _dates = ShadowDialog.getLatestDialog();
+		assertEquals(CalendarUtil.getInstance().getTodayFormatSwingView().split("\\.")[2],
+				((TextView) _dates.findViewById(R.id.dialog_history_date_select_title)).getText().toString());
+		assertEquals(1, ((ListView) _dates.findViewById(R.id.dialog_history_date_select_listview)).getAdapter().getCount());
+		_dates.findViewById(R.id.dialog_history_date_select_done).performClick();
+		assertTrue(AppHarness.waitFor(() -> list().getAdapter().getCount() == 2));
+		assertEquals(mMain.getString(R.string.club_all), text(R.id.img_mystatistics_select_club));
+		AppHarness.idle(300);
 
 		open(1, _first.getmSwingId());
 		assertEquals(FragmentType.FRAGMENT_MYSTATISTICSRESULT.name(), SharedPreferencesUtil.get(Cmd.CURRENT_FRAGMENT));
