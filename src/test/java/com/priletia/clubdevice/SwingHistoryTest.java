@@ -137,6 +137,14 @@ public class SwingHistoryTest {
 		return mMain.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
+	/** The list screen has loaded no rows: the list hidden, the empty view shown. */
+	private boolean empty() {
+		View _root = current().getView();
+		return current() instanceof FavoriteFragment && _root != null
+				&& _root.findViewById(R.id.swing_empty).getVisibility() == View.VISIBLE
+				&& list().getVisibility() == View.GONE;
+	}
+
 	/** Opens the list screen and waits for its rows. */
 	private SwipeListView openList(FragmentType type, final int rows) throws Exception {
 		mMain.showFragment(type);
@@ -230,10 +238,15 @@ public class SwingHistoryTest {
 	public void likedSwingIsListedInFavouritesUnderItsDate() throws Exception {
 		SwingAnalysisHistoryData _swing = swing(3.1, 41);
 		upload(_swing);
+		// nothing liked yet: the empty view
+		mMain.showFragment(FragmentType.FRAGMENT_FAVORITE);
+		assertTrue(AppHarness.waitFor(() -> empty()));
+
 		openList(FragmentType.FRAGMENT_MYSTATISTICS, 1);
 		open(0, _swing.getmSwingId());
 		mMain.findViewById(R.id.layout_title_edit_button).performClick();
 		assertTrue(mMain.findViewById(R.id.layout_title_edit_button).isSelected());
+		assertEquals("Y", DatabaseUtil.getInstance(mMain).getSwingAnalysisDbUsingSwingId(_swing.getmSwingId()).getmLikeSwing());
 		assertTrue(AppHarness.waitFor(() -> {
 			try { return server("api/swings/swing/" + _swing.getmSwingId()).contains("\"is_like\":\"Y\""); }
 			catch (Exception e) { return false; }
@@ -243,7 +256,14 @@ public class SwingHistoryTest {
 		assertEquals(mMain.getString(R.string.slidingmenu_favorite), text(R.id.layout_title_menu_text));
 		SwipeSwingAnalysisListViewAdapter _adapter = (SwipeSwingAnalysisListViewAdapter) _list.getAdapter();
 		assertEquals(_swing.getmSwingDate(), _adapter.getPinnedHeaderView(0).getHeaderViewTextView().getText().toString());
-		assertEquals("Y", DatabaseUtil.getInstance(mMain).getSwingAnalysisDbUsingSwingId(_swing.getmSwingId()).getmLikeSwing());
+
+		// opened from the favourites, unliking the only one goes back to the (now empty) favourites
+		open(0, _swing.getmSwingId());
+		assertTrue(mMain.findViewById(R.id.layout_title_edit_button).isSelected());
+		mMain.findViewById(R.id.layout_title_edit_button).performClick();
+		assertTrue(AppHarness.waitFor(() -> current() instanceof FavoriteFragment && empty()));
+		assertEquals("N", DatabaseUtil.getInstance(mMain).getSwingAnalysisDbUsingSwingId(_swing.getmSwingId()).getmLikeSwing());
+		assertEquals("false", SharedPreferencesUtil.get(Cmd.FAVORITERESULT));
 	}
 
 	@Test
@@ -275,6 +295,16 @@ public class SwingHistoryTest {
 		upload(_first);
 		openList(FragmentType.FRAGMENT_MYSTATISTICS, 2);
 		open(1, _first.getmSwingId());
+
+		// the server refuses (an unknown token): the swing stays and the network dialog shows
+		String _token = SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN);
+		SharedPreferencesUtil.set(Cmd.USER_SWINGTALK_TOKEN, "stale");
+		mMain.findViewById(R.id.layout_title_edit_button_extra).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_popup_ok).performClick();
+		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_network_ok) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_network_ok).performClick();
+		assertEquals(2, DatabaseUtil.getInstance(mMain).checkSwingAnalysisHistoryDb(null));
+		SharedPreferencesUtil.set(Cmd.USER_SWINGTALK_TOKEN, _token);
 
 		mMain.findViewById(R.id.layout_title_edit_button_extra).performClick();
 		Dialog _popup = ShadowDialog.getLatestDialog();
