@@ -156,7 +156,7 @@ public class GoalsPerClubTest {
 	}
 
 	@Test
-	public void swingEditScreenSetsTheGoalOfTheSwingsClub() {
+	public void swingEditScreensSetTheGoalsOfTheSwingsClub() {
 		SwingMotionFileObject<String> _file = new SwingMotionFileObject<String>("/sdcard/swinganalysis/", "a.json.bz2");
 		_file.setClubType(12);
 		Intent _intent = new Intent(RuntimeEnvironment.getApplication(), SwingEditActivity.class);
@@ -171,5 +171,14 @@ public class GoalsPerClubTest {
 		assertEquals("2.9", db().getSwingTempoAndCsfaDb("i7").getmTempo());
 		assertEquals("3.0", db().getSwingTempoAndCsfaDb("driver").getmTempo());
 		assertEquals("2.9", text(_edit, R.id.text_swingedit_basicinfo_tempo_val));
+
+		// the same screen over the hub's swing detail
+		mMain.showFragment(FragmentType.FRAGMENT_SWING_EDIT, _intent.getExtras());
+		idle();
+		assertEquals("2.9", text(mMain, R.id.text_swingedit_basicinfo_tempo_val));
+		mMain.findViewById(R.id.text_swingedit_basicinfo_csfa_value_setting_layout).performClick();
+		enter(R.id.dialog_editcsfa_select_done, R.id.dialog_editcsfa_text, "90");
+		assertEquals("90", db().getSwingTempoAndCsfaDb("i7").getmCsfa());
+		assertEquals("90", text(mMain, R.id.text_swingedit_basicinfo_csfa_val));
 	}
 }

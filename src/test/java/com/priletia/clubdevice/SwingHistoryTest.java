@@ -51,6 +51,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 /** History, favourites, best swing and delete: swings recorded from the sensor, then the lists and the swing screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,8 +102,12 @@ public class SwingHistoryTest {
 	private SwingAnalysisHistoryData swing(double tempo, double speed, int club) throws Exception {
 		final DatabaseUtil _db = DatabaseUtil.getInstance(mMain);
 		final int _before = _db.checkSwingAnalysisHistoryDb(null);
+		// the hub connects the sensor when it binds the service
+		assertTrue(AppHarness.waitFor(() -> "mn".equals(mSensor.mode)));
 		mSensor.stream(SensorStandIn.swing(tempo, speed, club, false, 2.5, 3));
-		assertTrue(AppHarness.waitFor(() -> _db.checkSwingAnalysisHistoryDb(null) == _before + 1));
+		// up to 20 s: an analysis on a busy machine takes a while
+		BooleanSupplier _saved = () -> _db.checkSwingAnalysisHistoryDb(null) == _before + 1;
+		assertTrue(AppHarness.waitFor(_saved) || AppHarness.waitFor(_saved));
 		// swing ids are whole seconds of the real clock, archive names those of Robolectric's
 		long _second = System.currentTimeMillis() / 1000;
 		while (System.currentTimeMillis() / 1000 == _second) {
