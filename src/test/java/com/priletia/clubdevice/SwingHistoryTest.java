@@ -260,7 +260,8 @@ public class SwingHistoryTest {
 		SwipeListView _list = openList(FragmentType.FRAGMENT_FAVORITE, 1);
 		assertEquals(mMain.getString(R.string.slidingmenu_favorite), text(R.id.layout_title_menu_text));
 		SwipeSwingAnalysisListViewAdapter _adapter = (SwipeSwingAnalysisListViewAdapter) _list.getAdapter();
-		assertEquals(_swing.getmSwingDate(), _adapter.getPinnedHeaderView(0).getHeaderViewTextView().getText().toString());
+		assertEquals(CalendarUtil.getInstance().getTodayFormatSwingView(),
+				_adapter.getPinnedHeaderView(0).getHeaderViewTextView().getText().toString());
 
 		// opened from the favourites, unliking the only one goes back to the (now empty) favourites
 		open(0, _swing.getmSwingId());

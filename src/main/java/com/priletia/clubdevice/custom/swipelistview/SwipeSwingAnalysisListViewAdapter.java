@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.priletia.clubdevice.R;
 import com.priletia.clubdevice.data.SwingAnalysisHistoryData;
+import com.priletia.clubdevice.util.CalendarUtil;
 import com.priletia.clubdevice.util.FontUtil;
 import com.priletia.clubdevice.util.SwingTalkLog;
 import com.priletia.clubdevice.util.SwingUnitsUtil;
@@ -325,7 +326,7 @@ public class SwipeSwingAnalysisListViewAdapter extends BaseAdapter implements Se
 
         sectionForPositions = new int[savedlist.size()];
         for (SwingAnalysisHistoryData name : savedlist) {
-            indexName = name.getmSwingDate();
+            indexName = CalendarUtil.getInstance().exchangeFullDbDateToUiDate(name.getmSwingDate());
 
             if (prevIndexName == null || !prevIndexName.equals(indexName)) {
                 sectionList.add(indexName);

@@ -25,6 +25,7 @@ import java.util.Arrays;
 /** The history list's rows: sections by swing date for the pinned header, row texts, select mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeSwingAnalysisListViewAdapterTest {
+	private static final String DAY = "2026-12-14 10:00:00";
 	private Activity mActivity;
 	private SwipeSwingAnalysisListViewAdapter mAdapter;
 
@@ -55,29 +56,29 @@ public class SwipeSwingAnalysisListViewAdapterTest {
 	}
 
 	@Test
-	public void sectionsFollowTheSwingDateAndPushThePinnedHeader() {
-		mAdapter.setHistoryData(rows(new Object[] {"3", "2026-12-14", "3", "driver", 40.0},
-				new Object[] {"2", "2026-12-14", "2", "i7", 35.0}, new Object[] {"1", "2026-12-13", "1", "i7", 36.0}));
-		assertEquals(Arrays.asList("2026-12-14", "2026-12-13"), Arrays.asList(mAdapter.getSections()));
+	public void sectionsAreTheSwingDaysAndPushThePinnedHeader() {
+		mAdapter.setHistoryData(rows(new Object[] {"3", "2026-12-14 10:00:00", "3", "driver", 40.0},
+				new Object[] {"2", "2026-12-14 09:00:00", "2", "i7", 35.0}, new Object[] {"1", "2026-12-13 18:00:00", "1", "i7", 36.0}));
+		assertEquals(Arrays.asList("Dec.14.2026", "Dec.13.2026"), Arrays.asList(mAdapter.getSections()));
 		assertEquals(0, mAdapter.getPinnedHeaderState(0));
 		// the last row of a day: the next day's first row pushes the header up
 		assertEquals(2, mAdapter.getPinnedHeaderState(1));
 		assertEquals(0, mAdapter.getPinnedHeaderState(2));
 		assertEquals(1, mAdapter.getSectionForPosition(2));
 		assertEquals(2, mAdapter.getPositionForSection(1));
-		assertEquals("2026-12-13", mAdapter.getPinnedHeaderView(2).getHeaderViewTextView().getText().toString());
-		assertEquals("2026-12-14", mAdapter.getPinnedHeaderView(1).getHeaderViewTextView().getText().toString());
+		assertEquals("Dec.13.2026", mAdapter.getPinnedHeaderView(2).getHeaderViewTextView().getText().toString());
+		assertEquals("Dec.14.2026", mAdapter.getPinnedHeaderView(1).getHeaderViewTextView().getText().toString());
 
-		// the same date again after another one opens a new section
-		mAdapter.setHistoryData(rows(new Object[] {"3", "A", "3", "driver", 40.0}, new Object[] {"2", "B", "2", "driver", 40.0},
-				new Object[] {"1", "A", "1", "driver", 40.0}));
-		assertEquals(Arrays.asList("A", "B", "A"), Arrays.asList(mAdapter.getSections()));
+		// the same day again after another one opens a new section
+		mAdapter.setHistoryData(rows(new Object[] {"3", "2026-12-14 10:00:00", "3", "driver", 40.0},
+				new Object[] {"2", "2026-12-13 10:00:00", "2", "driver", 40.0}, new Object[] {"1", "2026-12-14 08:00:00", "1", "driver", 40.0}));
+		assertEquals(Arrays.asList("Dec.14.2026", "Dec.13.2026", "Dec.14.2026"), Arrays.asList(mAdapter.getSections()));
 	}
 
 	@Test
 	public void rowsAreNumberedDownWithShortClubAndUnit() {
-		mAdapter.setHistoryData(rows(new Object[] {"3", "d", "3", "driver", 40.0}, new Object[] {"2", "d", "2", "pt", -0.04},
-				new Object[] {"1", "d", "1", "xx", 1.25}));
+		mAdapter.setHistoryData(rows(new Object[] {"3", DAY, "3", "driver", 40.0}, new Object[] {"2", DAY, "2", "pt", -0.04},
+				new Object[] {"1", DAY, "1", "xx", 1.25}));
 		View _driver = mAdapter.getView(0, null, null);
 		assertEquals("3", text(_driver, R.id.swing_analysis_history_no));
 		assertEquals(mActivity.getResources().getStringArray(R.array.club_list_simple)[0], text(_driver, R.id.swing_analysis_history_club));
@@ -93,13 +94,13 @@ public class SwipeSwingAnalysisListViewAdapterTest {
 	@Test
 	@Config(qualifiers = "de")
 	public void germanShowsADecimalComma() {
-		mAdapter.setHistoryData(rows(new Object[] {"1", "d", "1", "pt", 1.25}));
+		mAdapter.setHistoryData(rows(new Object[] {"1", DAY, "1", "pt", 1.25}));
 		assertEquals("1,3", text(mAdapter.getView(0, null, null), R.id.swing_analysis_history_clubspeed_val));
 	}
 
 	@Test
 	public void selectModeChecksRowsBySwingId() {
-		mAdapter.setHistoryData(rows(new Object[] {"3", "d", "3", "driver", 40.0}, new Object[] {"2", "d", "2", "driver", 40.0}));
+		mAdapter.setHistoryData(rows(new Object[] {"3", DAY, "3", "driver", 40.0}, new Object[] {"2", DAY, "2", "driver", 40.0}));
 		mAdapter.setSelectMode(true);
 		mAdapter.toggleSelection(1);
 		assertEquals(Arrays.asList("2"), mAdapter.getSelectedSwingIds());
