@@ -209,15 +209,18 @@ public class SwingHistoryTest {
 		assertEquals(mMain.getResources().getStringArray(R.array.club_list)[12], text(R.id.img_mystatistics_select_club));
 		assertEquals(_second.getmSwingId(), ((SwingAnalysisHistoryData) list().getAdapter().getItem(0)).getmSwingId());
 
-		// a date from this year's dates: every club again
+		// the dates of this year, then all dates: every club again
 		mMain.findViewById(R.id.img_mystatistics_select_date).performClick();
 		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != _clubs && ShadowDialog.getLatestDialog().isShowing()));
-		Dialog _dates = ShadowDialog.getLatestDialog();
-		assertEquals(CalendarUtil.getInstance().getTodayFormatSwingView().split("\\.")[2],
-				((TextView) _dates.findViewById(R.id.dialog_history_date_select_title)).getText().toString());
+		final Dialog _dates = ShadowDialog.getLatestDialog();
+		final TextView _year = (TextView) _dates.findViewById(R.id.dialog_history_date_select_title);
+		assertEquals(CalendarUtil.getInstance().getTodayFormatSwingView().split("\\.")[2], _year.getText().toString());
 		assertEquals(1, ((ListView) _dates.findViewById(R.id.dialog_history_date_select_listview)).getAdapter().getCount());
+		_dates.findViewById(R.id.dialog_all_select_btn).performClick();
+		assertTrue(AppHarness.waitFor(() -> mMain.getString(R.string.club_all).equals(_year.getText().toString())));
 		_dates.findViewById(R.id.dialog_history_date_select_done).performClick();
 		assertTrue(AppHarness.waitFor(() -> list().getAdapter().getCount() == 2));
+		assertEquals(mMain.getString(R.string.club_all), text(R.id.img_mystatistics_select_date));
 		assertEquals(mMain.getString(R.string.club_all), text(R.id.img_mystatistics_select_club));
 		AppHarness.idle(300);
 
@@ -234,9 +237,10 @@ public class SwingHistoryTest {
 		assertTrue(shown(R.id.layout_prev_swing_show_btn_layout));
 		assertFalse(shown(R.id.layout_next_swing_show_btn_layout));
 
-		// Back returns to the list, on the same day
+		// Back returns to the list, still over all dates
 		mMain.onBackPressed();
 		assertTrue(AppHarness.waitFor(() -> current() instanceof MyStatisticsFragment && list().getAdapter().getCount() == 2));
+		assertEquals(mMain.getString(R.string.club_all), text(R.id.img_mystatistics_select_date));
 	}
 
 	@Test
