@@ -120,7 +120,17 @@ public class GoalsPerClubTest {
 		// the putter's stored goal fills the sign and the two boxes
 		SharedPreferencesUtil.set(Cmd.SWING_CLUB_NUM, "20");
 		db().saveSwingTempoAndCsfaDb("pt", "+10.0", false);
+		// one stored flag per detail row, in the rows' order
+		SharedPreferencesUtil.set(Cmd.USER_SWING_DETAIL_SETTING_ARRAY, "10101010101");
+		SharedPreferencesUtil.set(Cmd.USER_TTS_CSFA, "false");
 		openGoals();
+		assertTrue(mMain.findViewById(R.id.text_swingedit_loftangle_layout).isSelected());
+		assertFalse(mMain.findViewById(R.id.text_swingedit_lieangle_layout).isSelected());
+		assertTrue(mMain.findViewById(R.id.text_swingedit_shaftlean_layout).isSelected());
+		assertTrue(mMain.findViewById(R.id.text_swingedit_planeangledown_layout).isSelected());
+		assertFalse(mMain.findViewById(R.id.text_swingedit_basicinfo_csfa_voice_layout).isSelected());
+		mMain.findViewById(R.id.text_swingedit_lieangle_layout).performClick();
+		assertEquals("11101010101", SharedPreferencesUtil.get(Cmd.USER_SWING_DETAIL_SETTING_ARRAY));
 		assertEquals("10.0", text(mMain, R.id.text_swingedit_basicinfo_csfa_val));
 		mMain.findViewById(R.id.text_swingedit_basicinfo_csfa_value_setting_layout).performClick();
 		Dialog _putter = ShadowDialog.getLatestDialog();
