@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,10 +129,10 @@ public class SwingHistoryTest {
 	/** A tap on the front view of the list row at the position. */
 	private void tap(int position) {
 		SwipeListView _list = list();
-		android.view.View _row = _list.getChildAt(position - _list.getFirstVisiblePosition());
+		View _row = _list.getChildAt(position - _list.getFirstVisiblePosition());
 		float _x = _row.getWidth() / 2f, _y = _row.getTop() + _row.getHeight() / 2f;
-		_list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, _x, _y, 0));
-		_list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, _x, _y, 0));
+		_list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, _x, _y, 0));
+		_list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, _x, _y, 0));
 	}
 
 	private String text(int id) {
