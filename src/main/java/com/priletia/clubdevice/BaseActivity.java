@@ -86,6 +86,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 	private TextView mTitleEditButton = null;
 	private TextView mTitleEditButtonExtra = null;
 	private TextView mTitleEditButtonLong = null;
+	private TextView mTitleBestButton = null;
 	private View mTitleMetronomeButton = null;
 	private TextView mTitleMetronomeVal = null;
 
@@ -402,6 +403,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		mTitleEditButton = (TextView) findViewById(R.id.layout_title_edit_button);
 		mTitleEditButtonExtra = (TextView) findViewById(R.id.layout_title_edit_button_extra);
 		mTitleEditButtonLong = (TextView) findViewById(R.id.layout_title_edit_button_long);
+		mTitleBestButton = (TextView) findViewById(R.id.layout_title_best_button);
 		mTitleMetronomeButton = findViewById(R.id.layout_title_metronome_button);
 		mTitleMetronomeVal = (TextView) findViewById(R.id.layout_title_metronome_button_val);
 
@@ -409,6 +411,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		mTitleClubLayout.setOnClickListener(mTitleClickListener);
 		mTitleEditButton.setOnClickListener(mTitleClickListener);
 		mTitleEditButtonExtra.setOnClickListener(mTitleClickListener);
+		mTitleBestButton.setOnClickListener(mTitleClickListener);
 		mTitleMetronomeButton.setOnClickListener(mTitleClickListener);
 		mTitleEditButtonLong.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -456,10 +459,10 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 	 * Title bar modes, as the screens ask for them:
 	 * -1 any screen just opened, 0 sensor setup: menu button and title only;
 	 * 1 profile: menu and save; 19 profile at the first sign-up: save only;
-	 * 2 swing analysis: menu, club, date and count, delete and like; 17 the same with the putter:
+	 * 2 swing analysis: menu, club, date and count, delete, best and like; 17 the same with the putter:
 	 * metronome on/off and tempo, delete;
 	 * 3 self test: menu, club, count; 18 the same with the putter: metronome on/off and tempo;
-	 * 8 a swing from the statistics: back, date and count, delete and like; 9 the same with the
+	 * 8 a swing from the statistics: back, date and count, delete, best and like; 9 the same with the
 	 * putter: delete; 13 a compared swing: back, date and count;
 	 * 4, 5, 10, 12, 14, 16, 21, 22 screens below another: back and title;
 	 * 23 favourites: menu and title.
@@ -473,6 +476,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		boolean _extra = false;
 		boolean _metronome = false;
 		boolean _long = false;
+		boolean _best = false;
 		mTitleMenuButton.setVisibility(View.VISIBLE);
 		mTitleEditButton.setSelected(false);
 		mTitleEditButtonExtra.setSelected(false);
@@ -485,7 +489,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 				_long = true;
 				break;
 			case 2:
-				_club = _swingLog = _edit = _extra = true;
+				_club = _swingLog = _edit = _extra = _best = true;
 				mTitleEditButtonExtra.setText(R.string.hub_title_delete);
 				mTitleEditButton.setText(R.string.hub_title_like);
 				break;
@@ -503,7 +507,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 				break;
 			case 8:
 				_menu = false;
-				_swingLog = _edit = _extra = true;
+				_swingLog = _edit = _extra = _best = true;
 				mTitleEditButtonExtra.setText(R.string.hub_title_delete);
 				mTitleEditButton.setText(R.string.hub_title_like);
 				break;
@@ -532,6 +536,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		mTitleEditButtonExtra.setVisibility(_extra ? View.VISIBLE : View.GONE);
 		mTitleMetronomeButton.setVisibility(_metronome ? View.VISIBLE : View.GONE);
 		mTitleEditButtonLong.setVisibility(_long ? View.VISIBLE : View.GONE);
+		mTitleBestButton.setVisibility(_best ? View.VISIBLE : View.GONE);
 		mTitleEditButtonLong.setEnabled(true);
 		if (_club) {
 			setTitleClubType(mSelectClub);
@@ -588,7 +593,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 	}
 
 	public void setBestSwingButtonPressable(boolean isPressable) {
-		mTitleEditButtonExtra.setEnabled(isPressable);
+		mTitleBestButton.setEnabled(isPressable);
 	}
 
 	public void setSwingButtonEnable(boolean isEnable) {
@@ -829,6 +834,8 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 				mRemoteService.connectBluetoothCall();
 				if (NetworkCheckUtil.checkConnectionStatus(BaseActivity.this) != -1) {
 					mRemoteService.checkSwingDataSync();
+					// the best swing of each club, as the server keeps them
+					mRemoteService.getBestSwing();
 				}
 			} catch (RemoteException e) {
 				SwingTalkLog.e(e, TAG, "BaseActivity onServiceConnected error " + e.toString());

@@ -3961,6 +3961,18 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
                 }
                 break;
             }
+            case R.id.layout_title_best_button : {
+                // The shown swing becomes the best swing of its club; DBUtilListen shows it and
+                // sends it to the server.
+                if(mFileShotId == null){
+                    getSwingIdTimeGriptype();
+                }
+                if(mFileShotId != null){
+                    DatabaseUtil.getInstance(mActivity).setOnDatabaseSwingAnalUtilListeners(DBUtilListen);
+                    DatabaseUtil.getInstance(mActivity).saveSwingHistoryBestDb(mSelectClub, mFileShotId, true);
+                }
+                break;
+            }
             case R.id.layout_title_edit_button : {
                 SwingTalkLog.d(TAG, "SwingAnalysis onClickTitleButton layout_title_edit_button ");
                 if(20 == mSelectClub){

@@ -282,8 +282,9 @@ public class SwingHistoryTest {
 		SwingAnalysisHistoryData _swing = swing(3.1, 41);
 		openList(FragmentType.FRAGMENT_MYSTATISTICS, 1);
 		open(0, _swing.getmSwingId());
-		// the swing screen listens for the best-swing change of its club
-		DatabaseUtil.getInstance(mMain).saveSwingHistoryBestDb(0, _swing.getmSwingId(), true);
+		// the title's best button on the swing screen
+		assertEquals(View.VISIBLE, mMain.findViewById(R.id.layout_title_best_button).getVisibility());
+		mMain.findViewById(R.id.layout_title_best_button).performClick();
 		assertTrue(AppHarness.waitFor(() -> {
 			try { return server("api/swings/bestlist/driver").contains(_swing.getmSwingId()); }
 			catch (Exception e) { return false; }
