@@ -122,7 +122,8 @@ public class SettingsJobsTest {
 	public void profileIsSavedSentToTheServerAndShownInTheMenu() throws Exception {
 		openFromMenu(6);
 		ProfileFragment _profile = (ProfileFragment) mMain.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-		AppHarness.idle(1500);
+		// the screen builds its birth-year and country pickers on a thread of its own
+		assertTrue(AppHarness.waitFor(() -> ReflectionHelpers.getField(_profile, "mNationDialog") != null));
 		View _root = _profile.getView();
 		_root.findViewById(R.id.btn_gender_female).performClick();
 		_root.findViewById(R.id.btn_grip_left).performClick();
