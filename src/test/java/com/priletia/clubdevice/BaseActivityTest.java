@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -17,7 +14,6 @@ import com.priletia.clubdevice.common.FragmentType;
 import com.priletia.clubdevice.data.SwingAnalysisHistoryData;
 import com.priletia.clubdevice.object.SwingMotionFileObject;
 import com.priletia.clubdevice.standin.SensorStandIn;
-import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.DatabaseUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
@@ -27,12 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /** The hub: the title bar per screen; a swing from the sensor analysed, saved and handed to the swing screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +35,7 @@ public class BaseActivityTest {
 
 	@Before
 	public void setUp() {
-		ReflectionHelpers.setStaticField(BluetoothHelperUtil.class, "vmUniqueInstance", null);
-		mSensor = SensorStandIn.pair("00:11:22:33:44:55");
-		// SwingTalkService reads the top task when the sensor reports a shot.
-		ActivityManager.RunningTaskInfo _task = new ActivityManager.RunningTaskInfo();
-		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Arrays.asList(_task));
-		AppHarness.bindService();
+		mSensor = AppHarness.pairSensorAndBindService();
 		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -22,7 +19,6 @@ import com.priletia.clubdevice.custom.swipelistview.SwipeSwingTestListViewAdapte
 import com.priletia.clubdevice.data.SwingTestGroupHistoryData;
 import com.priletia.clubdevice.provider.SwingTestGroupDb;
 import com.priletia.clubdevice.standin.SensorStandIn;
-import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.DatabaseUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -55,14 +50,7 @@ public class SelfTestTest {
 
 	@Before
 	public void setUp() {
-		ReflectionHelpers.setStaticField(BluetoothHelperUtil.class, "vmUniqueInstance", null);
-		mSensor = SensorStandIn.pair("00:11:22:33:44:55");
-		// SwingTalkService reads the top task when the sensor reports a shot.
-		ActivityManager.RunningTaskInfo _task = new ActivityManager.RunningTaskInfo();
-		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Arrays.asList(_task));
-		AppHarness.bindService();
+		mSensor = AppHarness.pairSensorAndBindService();
 		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,7 +35,6 @@ import com.priletia.clubdevice.util.DatabaseUtil;
 import com.priletia.clubdevice.standin.ServerStandIn;
 import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.user.SignUserData;
-import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
 import com.priletia.clubdevice.util.SwingTalkUserInfoSyncUtil;
@@ -60,7 +57,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.Locale;
 import java.util.Scanner;
 
@@ -79,13 +75,7 @@ public class SettingsJobsTest {
 		mServer = AppHarness.startServer();
 		SwingUnitsUtil.SwingUnitsUtilRelease();
 		// the club sensor, for the swing of the log-out test; the service reads the top task on a shot
-		ReflectionHelpers.setStaticField(BluetoothHelperUtil.class, "vmUniqueInstance", null);
-		mSensor = SensorStandIn.pair("00:11:22:33:44:55");
-		ActivityManager.RunningTaskInfo _task = new ActivityManager.RunningTaskInfo();
-		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Arrays.asList(_task));
-		AppHarness.bindService();
+		mSensor = AppHarness.pairSensorAndBindService();
 		SwingTalkUserInfoSyncUtil.getInstance(RuntimeEnvironment.getApplication()).singnUpEmail(new SignUserData.Builder<String>()
 				.setUserFirstName("Ann").setUserSecondName("Lee").setUserEmail("ann@example.com")
 				.setUserPassword("secret12").setUserGrip("R").build(), false);

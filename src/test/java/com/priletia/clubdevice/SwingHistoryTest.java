@@ -6,10 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -26,7 +23,6 @@ import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.standin.ServerStandIn;
 import com.priletia.clubdevice.user.LoginUser;
 import com.priletia.clubdevice.user.SignUserData;
-import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.CalendarUtil;
 import com.priletia.clubdevice.util.DatabaseUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
@@ -51,7 +47,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /** History, favourites, best swing and delete: swings recorded from the sensor, then the lists and the swing screen. */
@@ -65,13 +60,7 @@ public class SwingHistoryTest {
 	public void setUp() throws Exception {
 		mServer = AppHarness.startServer();
 		signUpAndLogIn("ann@example.com");
-		ReflectionHelpers.setStaticField(BluetoothHelperUtil.class, "vmUniqueInstance", null);
-		mSensor = SensorStandIn.pair("00:11:22:33:44:55");
-		ActivityManager.RunningTaskInfo _task = new ActivityManager.RunningTaskInfo();
-		_task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Arrays.asList(_task));
-		AppHarness.bindService();
+		mSensor = AppHarness.pairSensorAndBindService();
 		mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
