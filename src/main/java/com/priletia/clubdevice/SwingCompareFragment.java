@@ -386,9 +386,7 @@ public class SwingCompareFragment<T> extends Fragment implements IFragment {
 		if(mCurrentSwingInfoObj != null) {
 			mTextCompareDate.setText(CalendarUtil.getInstance().exchangeFullDbDateToUiDate(mCurrentSwingInfoObj.getmSwingDate()));
 			mTextCurrent.setText("# "+mCurrentSwingInfoObj.getmTodayCount());
-			// The current tempo is first rounded to a whole number and then printed with one
-			// decimal, for example 2.7 becomes 3 and shows as "3.0".
-			mTextCurrentTempo.setText(String.format("%.1f", Double.parseDouble(Double.toString(Math.round(mCurrentSwingInfoObj.getmTempo())))));
+			mTextCurrentTempo.setText(String.format("%.1f", mCurrentSwingInfoObj.getmTempo()));
 			mTextCurrentCsfa.setText(SwingUnitsUtil.getInstance(mActivity).getConfiguredSpeed(mCurrentSwingInfoObj.getmClubSpeedOrFaceAngle()));
 		}
 		else {

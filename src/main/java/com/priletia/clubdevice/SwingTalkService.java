@@ -1846,6 +1846,7 @@ public class SwingTalkService extends IntentService{
 			
 			public void restartGettingBestSwingSync(){
 				SwingTalkLog.d(TAG,	"Service SwingTalkDataSyncListene restartGettingBestSwingSync");
+				getBestSwingListSyncForServer();
 			}
 			
 			

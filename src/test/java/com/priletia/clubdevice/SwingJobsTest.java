@@ -212,11 +212,11 @@ public class SwingJobsTest {
 		mMain.findViewById(R.id.swing_compare).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		// the pro 7-iron (assets i7.json: 38 m/s) beside this swing (36 m/s); tempo shown rounded
+		// the pro 7-iron (assets i7.json: 38 m/s) beside this swing (36 m/s, tempo 3.2)
 		assertTrue(screen() instanceof SwingCompareFragment);
 		assertEquals("3.0", text(R.id.text_swingcompare_title_tempo_val));
 		assertEquals("85", text(R.id.text_swingcompare_title_csfa_val));
-		assertEquals("3.0", text(R.id.text_swingcompare_current_title_tempo_val));
+		assertEquals("3.2", text(R.id.text_swingcompare_current_title_tempo_val));
 		assertEquals("81", text(R.id.text_swingcompare_current_title_csfa_val));
 
 		// Compare: both swings go to the renderer of the compare result screen.

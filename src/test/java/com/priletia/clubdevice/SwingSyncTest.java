@@ -222,6 +222,8 @@ public class SwingSyncTest {
 	public void expiredTokenIsRenewedWithTheStoredAccountAndTheSyncReplayed() throws Exception {
 		startHub();
 		saveSelfTestGroup();
+		// another device marks a best swing, after the hub fetched the list
+		postFromAnotherDevice("api/swings/best", "user_swing_id=1765&club_type=driver");
 		// the token now held lasts one second
 		mServer.tokenSeconds = 1;
 		SwingTalkUserInfoSyncUtil.getInstance(mMain).loginEmail(new LoginUser<String>("ann@example.com", "secret12"));
@@ -240,8 +242,10 @@ public class SwingSyncTest {
 
 		SharedPreferencesUtil.set(Cmd.USER_PW, "secret12");
 		mMain.requestSwingTalkDataSync();
+		mRemote.getBestSwing();
 		assertTrue(AppHarness.waitFor(() -> "true".equals(column(SwingTestGroupDb.CONTENT_URI, "swingupdate"))));
 		assertNotEquals(_expired, SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN));
+		assertTrue(AppHarness.waitFor(() -> "1765".equals(column(BestSwingDb.CONTENT_URI, "driver"))));
 	}
 
 	@Test
