@@ -38,6 +38,7 @@ import com.priletia.clubdevice.util.CalendarUtil;
 import com.priletia.clubdevice.util.DatabaseUtil;
 import com.priletia.clubdevice.util.FontUtil;
 import com.priletia.clubdevice.util.NetworkCheckUtil;
+import com.priletia.clubdevice.util.ResetSwingTalkUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
 import com.priletia.clubdevice.util.SwingTalkLog;
@@ -214,6 +215,8 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 			DatabaseUtil.getInstance(this).initBestSwingHistoryDb();
 			SharedPreferencesUtil.set(Cmd.INITDB, "true");
 		}
+		// a raw swing file that failed to analyse is sent to the server
+		ResetSwingTalkUtil.getInstance(this).detectErrorRowFile();
 		mSelectClub = Integer.parseInt(SharedPreferencesUtil.get(Cmd.SWING_CLUB_NUM));
 
 		initTitleBar();

@@ -26,6 +26,7 @@ import com.priletia.clubdevice.user.LoginUser;
 import com.priletia.clubdevice.user.SignUserData;
 import com.priletia.clubdevice.util.BluetoothHelperUtil;
 import com.priletia.clubdevice.util.DatabaseUtil;
+import com.priletia.clubdevice.util.ResetSwingTalkUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
 import com.priletia.clubdevice.util.SwingTalkDataSyncUtil;
@@ -64,6 +65,7 @@ public class SwingSyncTest {
 		ReflectionHelpers.setStaticField(SwingTalkRefreshTokenUtil.class, "mSwingTalkRefreshTokenUtilUniqueInstance", null);
 		ReflectionHelpers.setStaticField(SwingTalkUserInfoSyncUtil.class, "mSwingTalkUserInfoSyncUtilUniqueInstance", null);
 		ReflectionHelpers.setStaticField(DatabaseUtil.class, "mDatabaseUtilUniqueInstance", null);
+		ReflectionHelpers.setStaticField(ResetSwingTalkUtil.class, "mResetSwingTalkUtilUniqueInstance", null);
 		ReflectionHelpers.setStaticField(BluetoothHelperUtil.class, "vmUniqueInstance", null);
 		mServer = AppHarness.startServer();
 		SwingTalkUserInfoSyncUtil.getInstance(RuntimeEnvironment.getApplication()).singnUpEmail(new SignUserData.Builder<String>()
@@ -246,6 +248,25 @@ public class SwingSyncTest {
 		assertTrue(AppHarness.waitFor(() -> "true".equals(column(SwingTestGroupDb.CONTENT_URI, "swingupdate"))));
 		assertNotEquals(_expired, SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN));
 		assertTrue(AppHarness.waitFor(() -> "1765".equals(column(BestSwingDb.CONTENT_URI, "driver"))));
+	}
+
+	@Test
+	public void rawFileThatFailsToAnalyseIsSentAtTheNextStartOfTheHub() throws Exception {
+		startHub();
+		// a recorded swing whose analysis left no readable result: the save keeps the raw file's name and folder
+		String _dir = Environment.getExternalStorageDirectory() + Config.SAVE_GFZ_SWAT_DATA_FOLDER + "failed/";
+		new File(_dir).mkdirs();
+		byte[] _raw = "0 1 2 3 4 5 6\n".getBytes(StandardCharsets.UTF_8);
+		Files.write(new File(_dir, "raw.txt").toPath(), _raw);
+		mRemote.saveSwingHistory(_dir, "a.json.bz2", 0, "raw.txt");
+		assertTrue(AppHarness.waitFor(() -> "raw.txt".equals(SharedPreferencesUtil.get(Cmd.LASTROWFILENAME))));
+		assertEquals(_dir, SharedPreferencesUtil.get(Cmd.LASTROWFILEURL));
+
+		// the next start of the hub sends it to the server
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(AppHarness.waitFor(() -> "null".equals(SharedPreferencesUtil.get(Cmd.LASTROWFILENAME))));
+		assertEquals("null", SharedPreferencesUtil.get(Cmd.LASTROWFILEURL));
+		assertArrayEquals(_raw, mServer.errorRawFiles.get(0));
 	}
 
 	@Test
