@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.priletia.clubdevice.user.LoginUser;
 import com.priletia.clubdevice.util.FontUtil;
 import com.priletia.clubdevice.util.NetworkCheckUtil;
+import com.priletia.clubdevice.util.ResetSwingTalkUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SwingTalkLog;
 import com.priletia.clubdevice.util.SwingTalkUserInfoSyncUtil;
@@ -153,6 +154,10 @@ public class LoginActivity extends Activity {
 		@Override
 		public void checkLoginEmailUserProfile() {
 			if (isFinishing()) return;
+			// another account than the one that logged out last starts from reset data
+			if (!SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.USER_EMAIL).equals(SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.USER_LAST_EMAIL))) {
+				ResetSwingTalkUtil.getInstance(mContext).resetAllData(false);
+			}
 			mSwingTalkInitUtil.getUserInfoFromServer();
 		}
 

@@ -1075,6 +1075,10 @@ public class SignupActivity extends FragmentActivity {
 
 			ResetSwingTalkUtil.getInstance(mContext).resetAllData(false);
 		}
+		// the new account's profile, as the user signed up
+		SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_FIRSTNAME, mSignUserDataInstance.getmSignUserFirstName());
+		SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_LASTNAME, mSignUserDataInstance.getmSignUserSecondName());
+		SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_GRIP, mSignUserDataInstance.getmSignUserGrip());
 
 
 		// The flags are written before starting MainActivity so it reads the auto-login state on

@@ -352,6 +352,11 @@ public class EntryJobsTest {
 	@Test
 	public void loginWithEmailFetchesUserAndPhoto() throws Exception {
 		account("ann@example.com", "pw1");
+		// another account logged out last, leaving a swing and its name
+		oldSwing();
+		SharedPreferencesUtil.set(Cmd.USER_LAST_EMAIL, "old@example.com");
+		SharedPreferencesUtil.set(Cmd.USER_FIRSTNAME, "Old");
+		SharedPreferencesUtil.set(Cmd.USER_LASTNAME, "User");
 		String _token = post("api/login", null, "id", "ann@example.com", "pwd", "pw1", "fk_yn", "N").getString("token");
 		post("api/profile/update", _token, "photo", Base64.encodeToString(new byte[] {1, 2, 3}, Base64.DEFAULT));
 
@@ -371,6 +376,34 @@ public class EntryJobsTest {
 		assertNotEquals("null", SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN));
 		assertEquals("login_auto_sucess", SharedPreferencesUtil.get(Cmd.LOGIN_AUTO));
 		assertEquals(Base64.encodeToString(new byte[] {1, 2, 3}, Base64.DEFAULT), SharedPreferencesUtil.get(Cmd.USER_IMG));
+		// none of the other account's swings; its own name from the server
+		assertEquals(0, swingCount());
+		assertEquals("Ann", SharedPreferencesUtil.get(Cmd.USER_FIRSTNAME));
+		assertEquals("Lee", SharedPreferencesUtil.get(Cmd.USER_LASTNAME));
+
+		// the same account logs out and in again: its swings stay
+		oldSwing();
+		SharedPreferencesUtil.set(Cmd.USER_LAST_EMAIL, "ann@example.com");
+		_login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(_login, R.id.edittext_login_email, "ann@example.com");
+		type(_login, R.id.edittext_login_password, "pw1");
+		_login.findViewById(R.id.btn_login).performClick();
+		AppHarness.nextStarted(_login);
+		assertEquals(1, swingCount());
+	}
+
+	private static void oldSwing() {
+		ContentValues _row = new ContentValues();
+		_row.put(SwingAnalysisDb.KEY_SWING_ID, "old-1");
+		_row.put(SwingAnalysisDb.KEY_SWING_DATE, "2026-12-01 10:00:00");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(SwingAnalysisDb.CONTENT_URI, _row);
+	}
+
+	private static int swingCount() {
+		Cursor _c = RuntimeEnvironment.getApplication().getContentResolver().query(SwingAnalysisDb.CONTENT_URI, null, null, null, null);
+		int _count = _c.getCount();
+		_c.close();
+		return _count;
 	}
 
 	// Job 5: the reset request carries the email; an invalid email is not sent.
@@ -396,11 +429,11 @@ public class EntryJobsTest {
 	// Job 24: the previous user logged out; a new user signs up and finds none of their swings or settings.
 	@Test
 	public void newUserSignupClearsThePreviousUsersData() throws Exception {
-		ContentValues _row = new ContentValues();
-		_row.put(SwingAnalysisDb.KEY_SWING_ID, "old-1");
-		_row.put(SwingAnalysisDb.KEY_SWING_DATE, "2026-12-01 10:00:00");
-		RuntimeEnvironment.getApplication().getContentResolver().insert(SwingAnalysisDb.CONTENT_URI, _row);
+		oldSwing();
 		SharedPreferencesUtil.set(Cmd.USER_LAST_EMAIL, "old@example.com");
+		SharedPreferencesUtil.set(Cmd.USER_FIRSTNAME, "Old");
+		SharedPreferencesUtil.set(Cmd.USER_BIRTH, "1970");
+		SharedPreferencesUtil.set(Cmd.USER_GRIP, "L");
 		SharedPreferencesUtil.set(Cmd.USER_FACEBOOK_ID, "fb-old");
 		SharedPreferencesUtil.set(Cmd.USER_TTS_TEMPO, "false");
 		SharedPreferencesUtil.set(Cmd.SWING_COUNT, "7");
@@ -416,15 +449,16 @@ public class EntryJobsTest {
 		Intent _toMain = AppHarness.nextStarted(_signup);
 		assertEquals(MainActivity.class.getName(), _toMain.getComponent().getClassName());
 
-		Cursor _c = RuntimeEnvironment.getApplication().getContentResolver()
-				.query(SwingAnalysisDb.CONTENT_URI, null, null, null, null);
-		assertEquals(0, _c.getCount());
-		_c.close();
+		assertEquals(0, swingCount());
 		assertEquals("null", SharedPreferencesUtil.get(Cmd.USER_FACEBOOK_ID));
 		assertEquals("true", SharedPreferencesUtil.get(Cmd.USER_TTS_TEMPO));
 		assertEquals("0", SharedPreferencesUtil.get(Cmd.SWING_COUNT));
 		assertEquals("v1.0.1", SharedPreferencesUtil.get(Cmd.VERSION_CODE));
 		assertEquals("bob@example.com", SharedPreferencesUtil.get(Cmd.USER_EMAIL));
 		assertEquals("login_auto_sucess", SharedPreferencesUtil.get(Cmd.LOGIN_AUTO));
+		// the new user's own profile, none of the previous one's
+		assertEquals("Bob", SharedPreferencesUtil.get(Cmd.USER_FIRSTNAME));
+		assertEquals("R", SharedPreferencesUtil.get(Cmd.USER_GRIP));
+		assertEquals("null", SharedPreferencesUtil.get(Cmd.USER_BIRTH));
 	}
 }

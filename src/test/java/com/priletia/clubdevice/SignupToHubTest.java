@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.priletia.clubdevice.common.FragmentType;
 import com.priletia.clubdevice.standin.ServerStandIn;
@@ -67,5 +68,8 @@ public class SignupToHubTest {
 		assertEquals(10, _menu.getAdapter().getCount());
 		assertEquals(_main.getString(R.string.fragment_main), _menu.getAdapter().getItem(0));
 		assertEquals("ann@example.com", SharedPreferencesUtil.get(Cmd.USER_EMAIL));
+		// the menu shows the name signed up with
+		assertEquals("Ann", ((TextView) _main.findViewById(R.id.menu_profile_firstname)).getText().toString());
+		assertEquals("Lee", ((TextView) _main.findViewById(R.id.menu_profile_lastname)).getText().toString());
 	}
 }

@@ -281,6 +281,14 @@ public class ResetSwingTalkUtil {
                 .SWING_ANALYSYS_OR_TEST_OR_MYSTATISTICS_OR_COMPARE, "swinganalysis");
 
         SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.SWING_COMPARE, "no");
+        // the previous user's profile
+        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_FIRSTNAME, "null");
+        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_LASTNAME, "null");
+        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_BIRTH, "null");
+        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_GENDER, "M");
+        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_GRIP, "R");
+        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_COUNTRY, "US");
+        SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_IMG, "null");
         SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.LAST_UPDATE_TIME, "null");
         SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.LAST_UPDATE_EXMODE_TIME, "null");
         SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.LAST_UPDATE_SIGNLE_TIME, "null");
