@@ -178,6 +178,12 @@ public class SwipeSwingAnalysisListViewAdapter extends BaseAdapter implements Se
         // Recycled rows may have had headers shown, so headers are hidden on every bind.
         mViewHolder.textViewHeader.setVisibility(View.GONE);
         mViewHolder.textViewHeaderText.setVisibility(View.GONE);
+        // A section's first row shows its date in its own band; at the top the pinned header lies over it.
+        if (isSectionHeaderView(position)) {
+            mViewHolder.textViewHeader.setVisibility(View.VISIBLE);
+            mViewHolder.textViewHeaderText.setVisibility(View.VISIBLE);
+            mViewHolder.textViewHeaderText.setText(getSections()[getSectionForPosition(position)].toString());
+        }
         // Position tags let click handlers know which entry a view belongs to.
         mViewHolder.layout.setTag(position);
         mViewHolder.frontLayout.setTag(position);

@@ -39,7 +39,8 @@ public class SwipeListViewTest {
 
     /** rows 0-2 are section A, the rest section B; each row a back view under a front view */
     private class Rows extends BaseAdapter implements SwipeListView.PinnedHeaderInterface {
-        int count = 20;
+        // more rows (in px) than the host screen is high, so the list scrolls
+        int count = 100;
         final RelativeLayout header = new RelativeLayout(activity);
         final TextView headerText = new TextView(activity);
 
@@ -133,11 +134,12 @@ public class SwipeListViewTest {
 
         // Past half the way to the left the row opens, leaving the left offset of the front showing.
         View front = list.getChildAt(1).findViewById(android.R.id.text1);
-        touch(MotionEvent.ACTION_DOWN, 300, y);
-        for (int x = 280; x >= 100; x -= 60) {
-            touch(MotionEvent.ACTION_MOVE, x, y);
+        float width = list.getWidth();
+        touch(MotionEvent.ACTION_DOWN, width * 0.9f, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, width * (0.9f - 0.2f * step), y);
         }
-        touch(MotionEvent.ACTION_UP, 100, y);
+        touch(MotionEvent.ACTION_UP, width * 0.1f, y);
         idle(1000);
         assertEquals(Arrays.asList(1), clicked);
         float offset = SettingsManager.getInstance().getSwipeOffsetLeft();

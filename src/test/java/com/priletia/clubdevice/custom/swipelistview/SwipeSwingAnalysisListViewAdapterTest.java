@@ -76,6 +76,21 @@ public class SwipeSwingAnalysisListViewAdapterTest {
 	}
 
 	@Test
+	public void firstRowOfADayShowsItsDateBand() {
+		mAdapter.setHistoryData(rows(new Object[] {"3", "2026-12-14 10:00:00", "3", "driver", 40.0},
+				new Object[] {"2", "2026-12-14 09:00:00", "2", "i7", 35.0}, new Object[] {"1", "2026-12-13 18:00:00", "1", "i7", 36.0}));
+		View _first = mAdapter.getView(0, null, null);
+		assertEquals(View.VISIBLE, _first.findViewById(R.id.swing_analysis_history_header_layout).getVisibility());
+		assertEquals("Dec.14.2026", text(_first, R.id.swing_analysis_history_header_text));
+		// the next row of that day has none, even in a recycled row that had one
+		View _second = mAdapter.getView(1, _first, null);
+		assertEquals(View.GONE, _second.findViewById(R.id.swing_analysis_history_header_layout).getVisibility());
+		View _nextDay = mAdapter.getView(2, _second, null);
+		assertEquals(View.VISIBLE, _nextDay.findViewById(R.id.swing_analysis_history_header_layout).getVisibility());
+		assertEquals("Dec.13.2026", text(_nextDay, R.id.swing_analysis_history_header_text));
+	}
+
+	@Test
 	public void rowsAreNumberedDownWithShortClubAndUnit() {
 		mAdapter.setHistoryData(rows(new Object[] {"3", DAY, "3", "driver", 40.0}, new Object[] {"2", DAY, "2", "pt", -0.04},
 				new Object[] {"1", DAY, "1", "xx", 1.25}));
