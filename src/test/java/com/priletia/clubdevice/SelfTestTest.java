@@ -99,7 +99,8 @@ public class SelfTestTest {
 
 		// Five seconds after the tenth swing the group's result opens.
 		assertTrue(AppHarness.waitFor(() -> showing(FragmentType.FRAGMENT_SELFTEST_RESULTDETAIL)));
-		AppHarness.idle(300);
+		// the group's figures load on a thread of their own
+		assertTrue(AppHarness.waitFor(() -> !text(R.id.text_selftestresultdetail_total_val).isEmpty()));
 		SwingTestGroupHistoryData _group = DatabaseUtil.getInstance(mMain).getDataSwingTestGroupDbLastDate();
 		assertEquals("driver", _group.getmClub());
 		assertEquals("75", text(R.id.text_selftestresultdetail_total_val));

@@ -68,17 +68,7 @@ public class SwipeSwingAnalysisListViewAdapterTest {
 		assertEquals(2, mAdapter.getPositionForSection(1));
 		assertEquals("Dec.13.2026", mAdapter.getPinnedHeaderView(2).getHeaderViewTextView().getText().toString());
 		assertEquals("Dec.14.2026", mAdapter.getPinnedHeaderView(1).getHeaderViewTextView().getText().toString());
-
-		// the same day again after another one opens a new section
-		mAdapter.setHistoryData(rows(new Object[] {"3", "2026-12-14 10:00:00", "3", "driver", 40.0},
-				new Object[] {"2", "2026-12-13 10:00:00", "2", "driver", 40.0}, new Object[] {"1", "2026-12-14 08:00:00", "1", "driver", 40.0}));
-		assertEquals(Arrays.asList("Dec.14.2026", "Dec.13.2026", "Dec.14.2026"), Arrays.asList(mAdapter.getSections()));
-	}
-
-	@Test
-	public void firstRowOfADayShowsItsDateBand() {
-		mAdapter.setHistoryData(rows(new Object[] {"3", "2026-12-14 10:00:00", "3", "driver", 40.0},
-				new Object[] {"2", "2026-12-14 09:00:00", "2", "i7", 35.0}, new Object[] {"1", "2026-12-13 18:00:00", "1", "i7", 36.0}));
+		// a day's first row shows the date in its own band
 		View _first = mAdapter.getView(0, null, null);
 		assertEquals(View.VISIBLE, _first.findViewById(R.id.swing_analysis_history_header_layout).getVisibility());
 		assertEquals("Dec.14.2026", text(_first, R.id.swing_analysis_history_header_text));
@@ -88,6 +78,11 @@ public class SwipeSwingAnalysisListViewAdapterTest {
 		View _nextDay = mAdapter.getView(2, _second, null);
 		assertEquals(View.VISIBLE, _nextDay.findViewById(R.id.swing_analysis_history_header_layout).getVisibility());
 		assertEquals("Dec.13.2026", text(_nextDay, R.id.swing_analysis_history_header_text));
+
+		// the same day again after another one opens a new section
+		mAdapter.setHistoryData(rows(new Object[] {"3", "2026-12-14 10:00:00", "3", "driver", 40.0},
+				new Object[] {"2", "2026-12-13 10:00:00", "2", "driver", 40.0}, new Object[] {"1", "2026-12-14 08:00:00", "1", "driver", 40.0}));
+		assertEquals(Arrays.asList("Dec.14.2026", "Dec.13.2026", "Dec.14.2026"), Arrays.asList(mAdapter.getSections()));
 	}
 
 	@Test
