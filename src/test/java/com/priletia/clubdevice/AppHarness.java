@@ -8,6 +8,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.priletia.clubdevice.standin.SensorStandIn;
@@ -71,6 +73,14 @@ public final class AppHarness {
 				.setTasks(Arrays.asList(_task));
 		bindService();
 		return _sensor;
+	}
+
+	/** The rows of one of the app's tables. */
+	public static int count(Uri table) {
+		Cursor _c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null);
+		int _count = _c.getCount();
+		_c.close();
+		return _count;
 	}
 
 	/** Runs the main looper (and its delayed messages) for the given time, letting other threads work. */

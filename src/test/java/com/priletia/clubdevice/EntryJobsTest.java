@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -377,7 +376,7 @@ public class EntryJobsTest {
 		assertEquals("login_auto_sucess", SharedPreferencesUtil.get(Cmd.LOGIN_AUTO));
 		assertEquals(Base64.encodeToString(new byte[] {1, 2, 3}, Base64.DEFAULT), SharedPreferencesUtil.get(Cmd.USER_IMG));
 		// none of the other account's swings; its own name from the server
-		assertEquals(0, swingCount());
+		assertEquals(0, AppHarness.count(SwingAnalysisDb.CONTENT_URI));
 		assertEquals("Ann", SharedPreferencesUtil.get(Cmd.USER_FIRSTNAME));
 		assertEquals("Lee", SharedPreferencesUtil.get(Cmd.USER_LASTNAME));
 
@@ -389,7 +388,7 @@ public class EntryJobsTest {
 		type(_login, R.id.edittext_login_password, "pw1");
 		_login.findViewById(R.id.btn_login).performClick();
 		AppHarness.nextStarted(_login);
-		assertEquals(1, swingCount());
+		assertEquals(1, AppHarness.count(SwingAnalysisDb.CONTENT_URI));
 	}
 
 	private static void oldSwing() {
@@ -397,13 +396,6 @@ public class EntryJobsTest {
 		_row.put(SwingAnalysisDb.KEY_SWING_ID, "old-1");
 		_row.put(SwingAnalysisDb.KEY_SWING_DATE, "2026-12-01 10:00:00");
 		RuntimeEnvironment.getApplication().getContentResolver().insert(SwingAnalysisDb.CONTENT_URI, _row);
-	}
-
-	private static int swingCount() {
-		Cursor _c = RuntimeEnvironment.getApplication().getContentResolver().query(SwingAnalysisDb.CONTENT_URI, null, null, null, null);
-		int _count = _c.getCount();
-		_c.close();
-		return _count;
 	}
 
 	// Job 5: the reset request carries the email; an invalid email is not sent.
@@ -449,7 +441,7 @@ public class EntryJobsTest {
 		Intent _toMain = AppHarness.nextStarted(_signup);
 		assertEquals(MainActivity.class.getName(), _toMain.getComponent().getClassName());
 
-		assertEquals(0, swingCount());
+		assertEquals(0, AppHarness.count(SwingAnalysisDb.CONTENT_URI));
 		assertEquals("null", SharedPreferencesUtil.get(Cmd.USER_FACEBOOK_ID));
 		assertEquals("true", SharedPreferencesUtil.get(Cmd.USER_TTS_TEMPO));
 		assertEquals("0", SharedPreferencesUtil.get(Cmd.SWING_COUNT));

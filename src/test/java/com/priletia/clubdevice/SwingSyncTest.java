@@ -112,13 +112,6 @@ public class SwingSyncTest {
 		assertTrue(AppHarness.waitFor(() -> "false".equals(column(SwingTestGroupDb.CONTENT_URI, "swingupdate"))));
 	}
 
-	private static int count(android.net.Uri table) {
-		Cursor _c = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null);
-		int _count = _c.getCount();
-		_c.close();
-		return _count;
-	}
-
 	private static String column(android.net.Uri table, String column) {
 		Cursor _c = RuntimeEnvironment.getApplication().getContentResolver().query(table, new String[] {column}, null, null, null);
 		String _value = _c.moveToFirst() ? _c.getString(0) : null;
@@ -180,7 +173,7 @@ public class SwingSyncTest {
 		// another device adds a newer group: this device, now behind, downloads from its newest group on
 		postFromAnotherDevice("api/swings/upload", groupForm(77, "2026-12-02+09:00:00"));
 		mMain.requestSwingTalkDataSync();
-		assertTrue(AppHarness.waitFor(() -> count(SwingTestGroupDb.CONTENT_URI) == 2));
+		assertTrue(AppHarness.waitFor(() -> AppHarness.count(SwingTestGroupDb.CONTENT_URI) == 2));
 	}
 
 	/** A form the server takes from another device of the same account. */
@@ -205,7 +198,7 @@ public class SwingSyncTest {
 			postFromAnotherDevice("api/swings/upload", groupForm(i, String.format("2026-11-01+10:%02d:00", i)));
 		}
 		startHub();
-		assertTrue(AppHarness.waitFor(() -> count(SwingTestGroupDb.CONTENT_URI) == 51));
+		assertTrue(AppHarness.waitFor(() -> AppHarness.count(SwingTestGroupDb.CONTENT_URI) == 51));
 		assertEquals("75", column(SwingTestGroupDb.CONTENT_URI, "swingextraval"));
 	}
 
