@@ -32,7 +32,7 @@ public class DistanceOperator{
         }
 
         else {
-            // Types with no smash-factor entry (0, 19, and 21 and above apart from 21 itself) get
+            // Types with no smash-factor entry (0, and 21 and above apart from 21 itself) get
             // 0. The ball speed is then 0, and the divisions by it below give infinity or NaN.
             float SwingBallSpeed = SwingClubSpeed * smashFactor(clubType);
             // Moves the table launch angle 10% toward the jittered measured loft. For example,
@@ -124,6 +124,7 @@ public class DistanceOperator{
             case 20:
                 mSmashFactor = 1.0f;
                 break;
+            case 19:
             case 18:
                 mSmashFactor = 1.1f;
                 break;
@@ -180,6 +181,7 @@ public class DistanceOperator{
             case 20:
                 LoftAngle = 38.0f;
                 break;
+            case 19:
             case 18:
                 LoftAngle = 34.6f;
                 break;

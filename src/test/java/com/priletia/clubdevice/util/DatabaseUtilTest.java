@@ -11,11 +11,13 @@ import android.database.Cursor;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.priletia.clubdevice.SwingDateLoader;
 import com.priletia.clubdevice.SwingHistoryLoader;
 import com.priletia.clubdevice.data.BestSwingListJson;
 import com.priletia.clubdevice.data.SwingAnalysisHistoryData;
 import com.priletia.clubdevice.data.SwingTestGroupHistoryData;
+import com.priletia.clubdevice.object.SwingSaveOptionData;
 import com.priletia.clubdevice.provider.SwingTestDb;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseUtilTest {
@@ -73,8 +76,12 @@ public class DatabaseUtilTest {
 
     // the result.json DataProc's analysis writes into the working directory
     private void writeResult(int shotException, double clubSpeed, double tempo, int flightType) throws Exception {
+        writeResult(shotException, clubSpeed, tempo, flightType, 13);
+    }
+
+    private void writeResult(int shotException, double clubSpeed, double tempo, int flightType, int clubType) throws Exception {
         FileWriter w = new FileWriter(new File(dir, "result.json"));
-        w.write("{\"ShotException\":" + shotException + ",\"HandsType\":1,\"ClubType\":13,"
+        w.write("{\"ShotException\":" + shotException + ",\"HandsType\":1,\"ClubType\":" + clubType + ","
                 + "\"etc_data\":{\"ClubSpeed\":" + clubSpeed + ",\"TempoRatio\":" + tempo
                 + ",\"BallFlightType\":" + flightType + "},"
                 + "\"impact_data\":{\"FaceToAddress\":1.5,\"LoftAngle\":21.0}}");
@@ -150,6 +157,23 @@ public class DatabaseUtilTest {
         assertEquals("raw2.txt", SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.LASTROWFILENAME));
         assertEquals(0, db.checkSwingAnalysisHistoryDb(null));
         assertEquals(0, db.checkSwingTestHistoryDb(null));
+    }
+
+    @Test
+    public void bothSandWedgesSaveAFiniteDistance() throws Exception {
+        // DataProc's club types: SW1 18, SW2 19 (with SW1's club values)
+        for (int type = 18; type <= 19; type++) {
+            writeResult(1, 30.0, 3.0, 2, type);
+            db.saveSwingHistoryDb(dir, type + ".json.bz2", type - 1, "raw" + type + ".txt");
+            assertNull(lastCall("fail"));
+            String id = db.getDataSwingAnalysisDbLastDate().getmSwingId();
+            Map<String, SwingSaveOptionData> options = new Gson().fromJson(
+                    SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_OPTION_DATA),
+                    new TypeToken<Map<String, SwingSaveOptionData>>(){}.getType());
+            float distance = options.get(id).distance;
+            assertTrue(type + ": " + distance, distance > 0 && !Float.isInfinite(distance));
+            if (type == 18) Thread.sleep(1000); // swing ids are whole seconds
+        }
     }
 
     @Test
