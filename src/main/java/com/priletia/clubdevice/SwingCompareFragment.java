@@ -747,7 +747,7 @@ public class SwingCompareFragment<T> extends Fragment implements IFragment {
 		}
 
 		@Override
-		public void restartGetExSwingData() {
+		public void restartGetExSwingData(SwingDataDownParamObject downLoadStartParma) {
 			
 		}
 

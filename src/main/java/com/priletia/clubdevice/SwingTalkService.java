@@ -1794,7 +1794,7 @@ public class SwingTalkService extends IntentService{
 			
 			public void restartGetSingleSwingData(SwingDataDownParamObject downLoadStartParma){
 				SwingTalkLog.d(TAG,	"Service SwingTalkDataSyncListene restartGetSingleSwingData");
-				setSingleSwingDataForDownLoadSyncHaveParam(downLoadStartParma);
+				mSwingTalkDataSyncUtil.downLoadSwingData(downLoadStartParma);
 			}
 			
 			
@@ -1827,8 +1827,9 @@ public class SwingTalkService extends IntentService{
 				mSeriviceCallBackHandler.sendEmptyMessage(SERVICE_SEVER_TIME_OUT);
 			} 
 			
-			public void restartGetExSwingData(){
+			public void restartGetExSwingData(SwingDataDownParamObject downLoadStartParma){
 				SwingTalkLog.d(TAG,	"Service SwingTalkDataSyncListene restartGetExSwingData");
+				mSwingTalkDataSyncUtil.downLoadSwingData(downLoadStartParma);
 			}
 			
 			

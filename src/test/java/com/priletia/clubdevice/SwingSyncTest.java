@@ -2,6 +2,7 @@ package com.priletia.clubdevice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,7 +216,8 @@ public class SwingSyncTest {
 
 	@Test
 	public void expiredTokenIsRenewedWithTheStoredAccountAndTheSyncReplayed() throws Exception {
-		startHub();
+		startHub().stream(SensorStandIn.swing(3.2, 42, 0, false, 2.5, 3));
+		assertTrue(AppHarness.waitFor(() -> "false".equals(column(SwingAnalysisDb.CONTENT_URI, "swingupdate"))));
 		saveSelfTestGroup();
 		// another device marks a best swing, after the hub fetched the list
 		postFromAnotherDevice("api/swings/best", "user_swing_id=1765&club_type=driver");
@@ -239,8 +241,18 @@ public class SwingSyncTest {
 		mMain.requestSwingTalkDataSync();
 		mRemote.getBestSwing();
 		assertTrue(AppHarness.waitFor(() -> "true".equals(column(SwingTestGroupDb.CONTENT_URI, "swingupdate"))));
+		assertTrue(AppHarness.waitFor(() -> "true".equals(column(SwingAnalysisDb.CONTENT_URI, "swingupdate"))));
 		assertNotEquals(_expired, SharedPreferencesUtil.get(Cmd.USER_SWINGTALK_TOKEN));
 		assertTrue(AppHarness.waitFor(() -> "1765".equals(column(BestSwingDb.CONTENT_URI, "driver"))));
+
+		// a new device whose token the server refuses at the download pages themselves
+		RuntimeEnvironment.getApplication().getContentResolver().delete(SwingAnalysisDb.CONTENT_URI, null, null);
+		RuntimeEnvironment.getApplication().getContentResolver().delete(SwingTestGroupDb.CONTENT_URI, null, null);
+		mServer.expireTokenAtNextPage = true;
+		mMain.requestSwingTalkDataSync();
+		assertTrue(AppHarness.waitFor(() -> AppHarness.count(SwingAnalysisDb.CONTENT_URI) == 1
+				&& AppHarness.count(SwingTestGroupDb.CONTENT_URI) == 1));
+		assertFalse(mServer.expireTokenAtNextPage);
 	}
 
 	@Test

@@ -99,6 +99,7 @@ public class SwingTalkDataSyncUtil {
 	private SwingCountListenersAtMainFragListeners mSwingCountListenersAtMainFragListeners = null;
 	private SwingCountListenersAtMenuListeners mSwingCountListenersAtMenuListeners = null;
 	private SwingDataDownParamObject mSwingDataDownParamObject = null;	
+	private SwingDataDownParamObject mExSwingDataDownParamObject = null;
 	private SwingTalkDownloadSwingDataSingleListJson mDownloadData = null;
 	private Cursor  mSingleModeDataCursor = null;
 	private Cursor  mExmodeDataCursor = null;
@@ -130,12 +131,12 @@ public class SwingTalkDataSyncUtil {
 				mSwingTalkDataSyncUtilListeners.restartSendingSwingData();
 				break;
 			case START_SWRTUTIL_FUN_GETSINGLESWINGDATA:
-				// Replays with the parameters saved in mSwingDataDownParamObject, so that field
-				// must still hold the last request's values when the refresh completes.
+				// Replays with the parameters of the refused request, kept per mode so that a
+				// request of the other mode made meanwhile does not replace them.
 				mSwingTalkDataSyncUtilListeners.restartGetSingleSwingData(mSwingDataDownParamObject);
 				break;
 			case START_SWRTUTIL_FUN_GETEXSWINGDATA:
-				mSwingTalkDataSyncUtilListeners.restartGetExSwingData();
+				mSwingTalkDataSyncUtilListeners.restartGetExSwingData(mExSwingDataDownParamObject);
 				break;
 			case START_SWRTUTIL_FUN_GETBESTSWINGSYNC:
 				mSwingTalkDataSyncUtilListeners.restartGettingBestSwingSync();
@@ -531,8 +532,6 @@ public class SwingTalkDataSyncUtil {
         }
 
 
-        mSwingDataDownParamObject = downLoadStartParma;
-
         StringBuilder _sURL = new StringBuilder();
 
         _sURL.append(SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SEVER));
@@ -764,14 +763,13 @@ public class SwingTalkDataSyncUtil {
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil downLoadSwingData token error: ");
 
 
-                        mSwingDataDownParamObject = downLoadStartParma;
-
-
                         if (downLoadStartParma.getMode().equals("S")) {
 
+                        mSwingDataDownParamObject = downLoadStartParma;
                         mSwingTalkRefreshTokenUtil.getSwingTalkToken(2);
 
                         } else {
+                            mExSwingDataDownParamObject = downLoadStartParma;
                             mSwingTalkRefreshTokenUtil.getSwingTalkToken(3);
                         }
 
@@ -801,13 +799,13 @@ public class SwingTalkDataSyncUtil {
                         case 423:
 
                             // token problems: refresh the token and retry the download
-                            mSwingDataDownParamObject = downLoadStartParma;
-
                             if (downLoadStartParma.getMode().equals("S")) {
 
+                                mSwingDataDownParamObject = downLoadStartParma;
                                 mSwingTalkRefreshTokenUtil.getSwingTalkToken(2);
 
                             } else {
+                                mExSwingDataDownParamObject = downLoadStartParma;
                                 mSwingTalkRefreshTokenUtil.getSwingTalkToken(3);
                             }
                             break;
@@ -3013,7 +3011,7 @@ public class SwingTalkDataSyncUtil {
 
         void failGetExSwingData();
 
-        void restartGetExSwingData();
+        void restartGetExSwingData(SwingDataDownParamObject paramObject);
 
         void occurTimeOut();
 

@@ -30,6 +30,8 @@ import java.util.UUID;
 
 public class ServerStandIn {
     public long tokenSeconds = 3600;
+    /** The token of the next download page request expires as it arrives (once). */
+    public volatile boolean expireTokenAtNextPage;
     public String appVersion = "v1.0.2";
     public String storeUrl = "store.example/apps/details?id=com.priletia.clubdevice";
     public final List<String> passwordResets = new ArrayList<>();
@@ -128,6 +130,10 @@ public class ServerStandIn {
         if (files.containsKey(path)) return new Reply(200, files.get(path), "application/octet-stream");
         if (!path.startsWith("api/")) return json(404, status(404, "no such file"));
 
+        if (expireTokenAtNextPage && path.startsWith("api/swings/page/")) {
+            expireTokenAtNextPage = false;
+            tokens.remove(token);
+        }
         Session session = tokens.get(token);
         if (session == null || session.expires <= System.currentTimeMillis()) {
             tokens.remove(token);
