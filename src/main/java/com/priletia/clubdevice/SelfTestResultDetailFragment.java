@@ -222,16 +222,6 @@ public class SelfTestResultDetailFragment extends Fragment implements IFragment 
 				"SelfTestResultDetailFragment initData mClubTypeForTest :: "
 						+ this.mClubTypeForTest);
 
-		// A club of "pt" labels the third value as face angle. Every other club labels it as club
-		// speed.
-		if (this.mClubType.equals("pt")) {
-			this.mTextCsfa.setText(this.mActivity.getResources().getString(
-					R.string.swing_data_faceangle));
-		} else {
-			this.mTextCsfa.setText(SelfTestResultDetailFragment.this.mActivity
-					.getResources().getString(R.string.swing_data_clubspeed));
-		}
-
 		this.mImgTypeIOC = _swingTestGroupData.getmImageIOC();
 		this.mImgTypeIOS = _swingTestGroupData.getmImageIOS();
 		this.mImgTypeIOO = _swingTestGroupData.getmImageIOO();
@@ -349,6 +339,16 @@ public class SelfTestResultDetailFragment extends Fragment implements IFragment 
 		this.mTextTotalVal.setText(Integer.toString(this.mTotalVal));
 		this.mTextTempoVal.setText(Integer.toString(this.mTempoVal));
 		this.mTextTCsfaVal.setText(Integer.toString(this.mCSFAVal));
+
+		// A club of "pt" labels the third value as face angle. Every other club labels it as club
+		// speed.
+		if (this.mClubType.equals("pt")) {
+			this.mTextCsfa.setText(this.mActivity.getResources().getString(
+					R.string.swing_data_faceangle));
+		} else {
+			this.mTextCsfa.setText(SelfTestResultDetailFragment.this.mActivity
+					.getResources().getString(R.string.swing_data_clubspeed));
+		}
 
 		try {
 			// Image, tag and click listener for frame n all use index n-1 of mClubTypeImgUrlArray.
@@ -925,8 +925,8 @@ public class SelfTestResultDetailFragment extends Fragment implements IFragment 
 			SwingTalkLog.d(TAG,
 					"SelfTestResultDetailFragment OnCreate mSwingDbId: "
 							+ this.mSwingDbId);
-			// The thread starts after all views are looked up. initData writes to mTextCsfa, and
-			// setUiData uses every view field, so both need the lookups done first.
+			// The thread starts after all views are looked up. setUiData, which the thread leads to,
+			// uses every view field, so it needs the lookups done first.
 			startInitDataThread(this.mSwingDbId);
 		}
 
