@@ -706,6 +706,12 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 		mNetworkErrorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mNetworkErrorDialog.setCanceledOnTouchOutside(false);
 		mNetworkErrorDialog.setContentView(R.layout.dialog_network_error);
+		mNetworkErrorDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				mNetworkErrorDialog = null;
+			}
+		});
 		mNetworkErrorDialog.findViewById(R.id.dialog_network_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
