@@ -129,10 +129,10 @@ public class ChangePwdActivity extends FragmentActivity {
                     // More than one character inserted at position zero is treated as a paste into
                     // an empty field; from then on mEmail is trimmed of surrounding spaces until
                     // the clear button resets mRemoveSpace. The pasted text itself is stored
-                    // untrimmed.
+                    // trimmed as well.
                     if ( count > 1) {
                         mRemoveSpace = true;
-                        mEmail = mEdittextEmail.getText().toString();
+                        mEmail = mEdittextEmail.getText().toString().trim();
                     } else {
                         if ( mRemoveSpace ) {
                             mEmail = mEdittextEmail.getText().toString().trim();
@@ -272,7 +272,7 @@ public class ChangePwdActivity extends FragmentActivity {
         SwingTalkLog.d( TAG, "ChangePwdActivity isEmailValid");
         boolean isValid = false;
 
-        String expression = "^[\\w\\.-^]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.+/=?^-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(inputStr);
