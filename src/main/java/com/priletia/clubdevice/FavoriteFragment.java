@@ -846,11 +846,10 @@ public class FavoriteFragment extends Fragment implements IFragment, LoaderManag
                 case R.id.dialog_history_date_select_cancle:
                     if (mDateHistoryDialog != null && mDateHistoryDialog.isShowing()) {
                         mDateHistoryDialog.dismiss();
-                        // Cancel restores the position saved when the dialog opened, and brings
-                        // back all-years mode if it was on before.
+                        // Cancel restores the position saved when the dialog opened, and restores
+                        // the all-years mode that was in effect before.
                         mDateHistoryPostion = mPreDateHistoryPostion;
-                        if (isPrevAll)
-                            isAll = true;
+                        isAll = isPrevAll;
                     }
                     break;
                 case R.id.dialog_history_date_select_done:
