@@ -288,6 +288,7 @@ public class HelpFragment extends Fragment implements IFragment {
 				JsResult result) {
 
 			// Returning true tells the WebView the alert was handled, so no alert dialog is shown.
+			result.confirm();
 			return true;
 		}
 	}
