@@ -177,9 +177,9 @@ public class InitSensorsFragment extends Fragment implements IFragment{
 		}
 		mPager = (ViewPager) mRootView.findViewById(R.id.bt_pairing_viewpager);
 		
-		// The adapter uses the activity's fragment manager, not the child fragment manager. The
-		// page fragments therefore belong to the activity.
-		mInitBtSensorFragAdapter = new InitBluetoothSensorFragmentAdapter(mFragmentContext.getSupportFragmentManager());
+		// The adapter uses the child fragment manager, not the activity's fragment manager. The
+		// page fragments therefore belong to this fragment.
+		mInitBtSensorFragAdapter = new InitBluetoothSensorFragmentAdapter(getChildFragmentManager());
 		mPager.setAdapter(mInitBtSensorFragAdapter);
 		
 		CirclePageIndicator indicator = (CirclePageIndicator) mRootView.findViewById(R.id.bt_pairing_indicator);
