@@ -307,7 +307,10 @@ public class ProfileFragment extends Fragment implements IFragment{
 				} finally {
 					// Posted even when decoding failed, so the image and name fields are still
 					// loaded after 500 ms.
-					mMsgHandler.sendEmptyMessageDelayed(SendMassgeHandler.DECODE_USER_IMG, 500);
+					SendMassgeHandler _handler = mMsgHandler;
+					if(_handler != null){
+						_handler.sendEmptyMessageDelayed(SendMassgeHandler.DECODE_USER_IMG, 500);
+					}
 					if(mProfileImgLoadThread != null){
 						mProfileImgLoadThread.interrupt();
 					}
@@ -682,6 +685,12 @@ public class ProfileFragment extends Fragment implements IFragment{
 			public void onClick(View v) {
 				// Position indexes the sorted name list, and the code is recovered from the name
 				// through the reverse map.
+				if(mNationSelectPostion < 0){
+					if(mNationDialog != null){
+						mNationDialog.dismiss();	
+					}
+					return;
+				}
 				String nationName = (String)mNationNameList.get(mNationSelectPostion);
 				mTextViewUserCountry.setText(nationName);
 				mCurrentNationCode = mSortNationCodeNameHashMap.get(nationName);
@@ -799,6 +808,10 @@ public class ProfileFragment extends Fragment implements IFragment{
 		} else {
 
 			Log.d(TAG, TAG + " sendProfileInfoToServer Network Error");
+
+			if(mNetworkErrorDialog == null){
+				makeDisconnectedNetworkDialog();
+			}
 
 			if(mNetworkErrorDialog.isShowing() != true){
 				// The update is marked pending ("N") only when the error dialog is not already
@@ -993,6 +1006,9 @@ private void destoryDialog(){
 	mDisconnectedNetworkAlertDialog = null;
 	mBirthYearDialog = null;
 	mNationDialog = null;
+	if(mNetworkErrorDialog != null && mNetworkErrorDialog.isShowing()){
+		mNetworkErrorDialog.dismiss();
+	}
 	mNetworkErrorDialog = null;
 }
 
@@ -1263,8 +1279,10 @@ public void onActivityResult(int requestCode, int resultCode, Intent data)
 					SwingTalkLog.e(e1, TAG, "ProfileFrag getUserImage write e1: " + e1.toString());
 				}
 				try {
-					_fileOut.flush();
-					_fileOut.close();
+					if(_fileOut != null){
+						_fileOut.flush();
+						_fileOut.close();
+					}
 					baos.flush();
 					baos.close();
 					SwingTalkLog.d(TAG, "ProfileFrag getUserImage write OK");
