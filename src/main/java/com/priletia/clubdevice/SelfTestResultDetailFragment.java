@@ -179,8 +179,7 @@ public class SelfTestResultDetailFragment extends Fragment implements IFragment 
 				} finally {
 					// This only sets the interrupt flag on the thread that is just finishing run.
 					// It does not stop any work.
-					SelfTestResultDetailFragment.this.mInitDataThread
-							.interrupt();
+					interrupt();
 				}
 			}
 		};
