@@ -342,6 +342,7 @@ public class SettingEditFragment extends Fragment implements IFragment {
         mStartFragment = _args.getString("swingresultfragtype");
         mFileData =  (SwingMotionFileObject) _args.getSerializable("swingresultfiledata");
         mFileClubTypePosition = (Integer) mFileData.getClubType();
+        mSelectClub = Integer.parseInt(SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_CLUB_NUM));
         String [] _clubType = mActivity.getResources().getStringArray(R.array.club_list_save);
         mFileClubType = _clubType [mFileClubTypePosition];
         mSavedSwingTempoCsfaData =  DatabaseUtil.getInstance(mActivity).getSwingTempoAndCsfaDb(mFileClubType);
@@ -463,9 +464,21 @@ public class SettingEditFragment extends Fragment implements IFragment {
     private void initClubTypeUi() {
         SwingTalkLog.d(TAG,"SettingEditFragment initClubTypeUi");
         String [] _clubType = mActivity.getResources().getStringArray(R.array.setting_club_list);
+        int _prevClubTypePosition = mFileClubTypePosition;
         mFileClubTypePosition = Integer.parseInt(SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_CLUB_NUM));
         mFileClubType = _clubType[mFileClubTypePosition];
         mBtnClubType.setText(_clubType[mFileClubTypePosition]);
+        // The goals and dialogs built in onCreate follow the preference club when it differs.
+        if (_prevClubTypePosition != mFileClubTypePosition) {
+            mSavedSwingTempoCsfaData = DatabaseUtil.getInstance(mActivity).getSwingTempoAndCsfaDb(
+                    mActivity.getResources().getStringArray(R.array.club_list_save)[mFileClubTypePosition]);
+            makeEditTempoDialog();
+            if (20 == mFileClubTypePosition) {
+                makeEditPutterCsfaDialog();
+            } else {
+                makeEditCsfaDialog();
+            }
+        }
 
         // Position 20 is the putter layout. It swaps the speed goal for a face angle in degrees
         // and hides the guide-swing and detail sections. Basic info is then pinned to the top,
@@ -983,6 +996,9 @@ public class SettingEditFragment extends Fragment implements IFragment {
 
                 String _tempTempoFullVal;
 
+                if (_tempoFirstText.getText().length() == 0 || _tempoSecondText.getText().length() == 0) {
+                    return;
+                }
                 mTempoFirstVal = _tempoFirstText.getText().toString();
                 mTempoSecondVal = _tempoSecondText.getText().toString();
                 if (strLanguage.equals("de") || strLanguage.equals("it") || strLanguage.equals("fr")) {
@@ -1474,6 +1490,11 @@ public class SettingEditFragment extends Fragment implements IFragment {
                         makeEditCsfaDialog();
                     }
                 }
+
+                // The tempo dialog is rebuilt from the new club's saved values.
+                mTempoFirstVal = null;
+                mTempoSecondVal = null;
+                makeEditTempoDialog();
 
                 // Rebuilds the screen for the new club: visibility, the CSFA unit, and the switch
                 // states.

@@ -113,6 +113,10 @@ public class GoalsPerClubTest {
 		assertEquals("-3.5", text(mMain, R.id.text_swingedit_basicinfo_csfa_val));
 		assertEquals("2.8", db().getSwingTempoAndCsfaDb("driver").getmTempo());
 		assertEquals("95", db().getSwingTempoAndCsfaDb("driver").getmCsfa());
+		// the tempo dialog holds the putter's own goal, not the driver's typed before
+		mMain.findViewById(R.id.text_swingedit_basicinfo_tempo_value_setting_layout).performClick();
+		enter(R.id.dialog_edittempo_select_done);
+		assertEquals("2.0", db().getSwingTempoAndCsfaDb("pt").getmTempo());
 	}
 
 	@Test
