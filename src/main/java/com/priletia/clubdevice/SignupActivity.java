@@ -594,6 +594,7 @@ public class SignupActivity extends FragmentActivity {
 
 		// The static view is cleared so it does not hold this activity after it is destroyed.
 		sMainView = null;
+		mCompleteHandler.removeCallbacks(mCompleteTask);
 		mContext = null;
 		mEasyTracker = null;
 	}
@@ -819,6 +820,7 @@ public class SignupActivity extends FragmentActivity {
 		 */
 		@Override
 		public void successSignUpEmailId(boolean isSignupFacebook) {
+			if(mContext == null) return;
 			dismissProgressDialog();
 
 			isSignUpFacebooked = isSignupFacebook;
@@ -832,6 +834,7 @@ public class SignupActivity extends FragmentActivity {
 		 */
 		@Override
 		public void failSignUpEmailId() {
+			if(mContext == null) return;
 			dismissProgressDialog();
 			if(mEmailDuplicateDialog != null){
 				mEmailDuplicateDialog = null;
@@ -850,6 +853,7 @@ public class SignupActivity extends FragmentActivity {
 		 */
 		@Override
 		public void successDuplicateEmailId(boolean isSignupFacebook) {
+			if(mContext == null) return;
 			sendSignupData();
 		}
 
@@ -858,6 +862,7 @@ public class SignupActivity extends FragmentActivity {
 		 */
 		@Override
 		public void failDuplicateEmailId(boolean isSignupFacebook) {
+			if(mContext == null) return;
 			dismissProgressDialog();
 			if(mEmailDuplicateDialog != null){
 				mEmailDuplicateDialog = null;
@@ -986,6 +991,7 @@ public class SignupActivity extends FragmentActivity {
 		
 		@Override
 		public void restartSignUpEmail() {
+			if(mContext == null) return;
 			sendSignupData();
 		}
 
@@ -1190,7 +1196,7 @@ public class SignupActivity extends FragmentActivity {
 		SwingTalkLog.d( TAG, TAG +" isEmailValid");
 
 		boolean isValid = false;
-		String expression = "^[\\w\\.-^]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.+/=?^-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = email;
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(inputStr);

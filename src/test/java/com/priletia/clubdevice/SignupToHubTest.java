@@ -56,6 +56,10 @@ public class SignupToHubTest {
 		((EditText) _signup.findViewById(R.id.edittext_signup_email)).setText("ann@example.com");
 		((EditText) _signup.findViewById(R.id.edittext_signup_passwd)).setText("secret12");
 		((EditText) _signup.findViewById(R.id.edittext_signup_passwd_confirm)).setText("secret12");
+		// an address whose top-level domain has more than four letters can sign up as well
+		((EditText) _signup.findViewById(R.id.edittext_signup_email)).setText("ann@example.online");
+		assertTrue(_signup.findViewById(R.id.btn_signup).isClickable());
+		((EditText) _signup.findViewById(R.id.edittext_signup_email)).setText("ann@example.com");
 		_signup.findViewById(R.id.btn_signup).performClick();
 		Intent _toMain = AppHarness.nextStarted(_signup);
 		assertEquals(MainActivity.class.getName(), _toMain.getComponent().getClassName());
