@@ -1458,6 +1458,15 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 				setClubChangePressableInSwingAnalysisFrag(true, false);
 		}
 
+		// Launch arguments must be fully read before the data load uses them.
+		if(mInitPreResetDataThread != null) {
+			try {
+				mInitPreResetDataThread.join();
+			} catch (InterruptedException e) {
+				SwingTalkLog.e(e, TAG, "SwingAnalysis OnCreate join InitPreResetDataThread: " + e.toString());
+			}
+		}
+
 		// This loads synchronously on the calling thread; see startInitDataThread.
 		startInitDataThread();
 
@@ -2365,7 +2374,9 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 				if(mActivity != null) {
 					// The count shown is one more than the stored count, e.g. a stored "4" shows
 					// "5". mFileCount must be a decimal number here.
-					mFileCount = getCount(false, false, false);
+					String _count = getCount(false, false, false);
+					if(_count != null)
+						mFileCount = _count;
     				(((BaseActivity)mActivity)).setMyStatisticsDateCount(
     						mFileDateUIType, Integer.toString(Integer.parseInt(mFileCount) + 1));
 				}
@@ -2873,11 +2884,12 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 			if (null != mPutterView)
 				mPutterView.setVisibility(View.VISIBLE);
 
-			// The wake lock and tick player are prepared only for live entry points. The player is
-			// reused if it already exists.
+			// The wake lock and tick player are prepared only for live entry points. Each is reused
+			// if it already exists.
 			if (mStartFragment.equals(FragmentType.FRAGMENT_SWINGANALYSIS.name()) || mStartFragment.equals(FragmentType.FRAGMENT_SELFTEST.name())) {
 				PowerManager pm = (PowerManager) mActivity.getSystemService(Context.POWER_SERVICE);
-				mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, METRONOME_LOCK);
+				if (mWakeLock == null)
+					mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, METRONOME_LOCK);
 				if (mMetronomeTickPlayer == null) {
 					mMetronomeTickPlayer = new TickPlayer(mActivity);
 				}
@@ -4020,6 +4032,11 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
         }
     }
 
+    private void refreshSwingIdTime(){
+        mFileShotId  = ((BaseActivity)mActivity).getRecentSwingId();
+        mFileShotTime = ((BaseActivity)mActivity).getRecentSwingTime();
+    }
+
     private void setLikeSwing(String Id, String time) {
         SwingTalkLog.d(TAG, "SwingAnalysis setLikeSwing ");
 
@@ -4053,7 +4070,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
                 DateFormat sdFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
                     lastTime2 = sdFormat2.parse(lastSingleUpdateTime);
-                    saveTime2 = sdFormat2.parse(time);
+                    saveTime2 = (time != null) ? sdFormat2.parse(time) : null;
                 } catch (ParseException e) {
                     SwingTalkLog.e(e, TAG, "SwingAnalysis setLikeSwing time parse error " + e.toString());
                 }
@@ -6792,7 +6809,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 				((BaseActivity)mActivity).setBestSwingButtonPressable(true);
 				break;
 			case 35:
-				getSwingIdTimeGriptype();
+				refreshSwingIdTime();
 				break;
 			case 30:
 				RelativeLayout.LayoutParams _lPrams = new RelativeLayout.LayoutParams(
