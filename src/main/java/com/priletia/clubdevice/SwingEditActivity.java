@@ -354,6 +354,10 @@ public class SwingEditActivity extends Activity implements OnClickListener {
 
 				mFileClubType = _clubType[mFileClubTypePosition];
 				mSavedSwingTempoCsfaData = DatabaseUtil.getInstance(getBaseContext()).getSwingTempoAndCsfaDb(mFileClubType);
+				mTempoFirstVal = null;
+				mTempoSecondVal = null;
+				makeEditTempoDialog();
+				makeEditCsfaDialog();
 				// The dialog's click handler reruns these so the goal values match the newly
 				// chosen club.
 				initTempoCsfaData();
@@ -457,6 +461,7 @@ public class SwingEditActivity extends Activity implements OnClickListener {
 		initUi();
 		initFont();
 		initListener();
+		initClubTypeUi();
 		// The label comes from setting_club_list, which must share indices with club_list_save.
 		mBtnClubType.setText(getResources().getStringArray(R.array.setting_club_list)[mFileClubTypePosition]);
 		String _display = SharedPreferencesUtil.get(Cmd.USER_GUIDE_SWING_DISPLAY);
@@ -707,6 +712,9 @@ public class SwingEditActivity extends Activity implements OnClickListener {
 		_btnDone.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (_tempoFirstText.getText().length() == 0 || _tempoSecondText.getText().length() == 0) {
+					return;
+				}
 				mTempoFirstVal = _tempoFirstText.getText().toString();
 				mTempoSecondVal = _tempoSecondText.getText().toString();
 				String _tempTempoFullVal = null;
