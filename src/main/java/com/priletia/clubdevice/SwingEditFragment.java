@@ -543,9 +543,11 @@ public class SwingEditFragment  extends Fragment implements IFragment {
         }
 
         // Both dialogs are rebuilt on every resume so that they pick up the current saved tempo
-        // and csfa and any values typed earlier. The old Dialog objects are only dropped, not
-        // dismissed.
+        // and csfa and any values typed earlier. The old Dialog objects are dismissed and
+        // dropped.
+        mSavedSwingTempoCsfaData = DatabaseUtil.getInstance(mActivity).getSwingTempoAndCsfaDb(mFileClubType);
         if(mEditTempoDialog != null){
+        	mEditTempoDialog.dismiss();
         	mEditTempoDialog = null;
         }
         // Both dialogs depend on mSavedSwingTempoCsfaData. If the database returned null for this
@@ -553,6 +555,7 @@ public class SwingEditFragment  extends Fragment implements IFragment {
         makeEditTempoDialog();
         
         if(mEditCsfaDialog != null){
+        	mEditCsfaDialog.dismiss();
         	mEditCsfaDialog = null;
         }
         makeEditCsfaDialog();
@@ -588,9 +591,10 @@ public class SwingEditFragment  extends Fragment implements IFragment {
     		mTextBasicInfoCsfaGoalVal.setText(String.format("%.1f", Double.parseDouble(mSavedSwingTempoCsfaData.getmCsfa())));
     	}
 
-    	// This sets the unit to the speed unit for every club, replacing the degree unit that
-    	// initClubTypeUi gives the putter.
+    	// This sets the speed unit, and initClubTypeUi then gives the putter the degree unit and
+    	// applies the row layout for the current club.
     	mTextBasicInfoCsfaGoalUnit.setText(SwingUnitsUtil.getInstance(mActivity).getSpeedChar());
+    	initClubTypeUi();
     }
     
 	/**
@@ -966,9 +970,9 @@ public class SwingEditFragment  extends Fragment implements IFragment {
         // rebuilt in onResume. The literal "null" is treated as no value, the same as a real null.
         if (mTempoFirstVal != null && !mTempoFirstVal.equals("null")) {
         	_tempoFirstText.setText(mTempoFirstVal);
-        	// Cursor index 1 assumes the restored text has at least one character; an empty string
-        	// from a cleared field would make setSelection throw.
-        	_tempoFirstText.setSelection(1);
+        	// The cursor goes after the first character, or to the start when the restored text
+        	// is empty.
+        	_tempoFirstText.setSelection(Math.min(1, _tempoFirstText.length()));
         }
         
         if (mTempoSecondVal != null && !mTempoSecondVal.equals("null")) {
@@ -982,6 +986,9 @@ public class SwingEditFragment  extends Fragment implements IFragment {
 			public void onClick(View v) {
 				String _tempTempoFullVal = null;
 				
+				if (_tempoSecondText.getText().length() == 0) {
+					return;
+				}
 				mTempoFirstVal = _tempoFirstText.getText().toString();
 				mTempoSecondVal = _tempoSecondText.getText().toString();
 				
