@@ -221,25 +221,25 @@ public class SwingTalkService extends IntentService{
 	private final IRemoteService.Stub mBinder = new IRemoteService.Stub() {
 
 		
-		 // Returns whatever unregisterCallback returns for a non-null callback. A null callback
-		 // gives false and changes nothing.
+		 // For a non-null callback, this adds it to the RemoteCallbackList and returns the result
+		 // of register(). A null callback gives false and changes nothing.
 		 public boolean registerCallback(IRemoteServiceCallback cb) throws RemoteException {
 			 SwingTalkLog.d(TAG, "SwingTalkService registerCallback");
 			 boolean flag = false;
 			
 		     if (cb != null) 
-		    	 flag = unregisterCallback(cb);
+		    	 flag = callbacks.register(cb);
 		     return flag;
 		 }
 		    
-		 // For a non-null callback, this adds it to the RemoteCallbackList and returns the result
-		 // of register(). A null callback gives false.
+		 // For a non-null callback, this removes it from the RemoteCallbackList and returns the
+		 // result of unregister(). A null callback gives false.
 		 public boolean unregisterCallback(IRemoteServiceCallback cb) throws RemoteException {
 			 SwingTalkLog.d(TAG, "SwingTalkService unregisterCallback");
 			 boolean flag = false;
 			 
 		     if (cb != null)
-		          flag = callbacks.register(cb);
+		          flag = callbacks.unregister(cb);
 		     
 		     return flag;
 		 }
@@ -565,9 +565,8 @@ public class SwingTalkService extends IntentService{
 		Context context = SwingTalkService.mServiceContext;
 
 		PowerManager _powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The top activity is read only for logging. Its result does not change the outcome, but
-		// an empty task list still throws here.
-		String _currentApp = getCurrentActivity().toString();
+		// The top activity is read only for logging. Its result does not change the outcome.
+		String _currentApp = String.valueOf(getCurrentActivity());
 		String _currentFragment = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.CURRENT_FRAGMENT);
 		SwingTalkLog.d(TAG, "SwingTalkService checkSwingFragment _currentApp "+_currentApp);
 		SwingTalkLog.d(TAG, "SwingTalkService checkSwingFragment _currentFragment "+_currentFragment);
@@ -602,7 +601,7 @@ public class SwingTalkService extends IntentService{
 		Context context = SwingTalkService.mServiceContext;
 
 		PowerManager _powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		String _currentApp = getCurrentActivity().toString();
+		String _currentApp = String.valueOf(getCurrentActivity());
 		String _currentFragment = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.CURRENT_FRAGMENT);
 		SwingTalkLog.d(TAG, "SwingTalkService checkSwingFragment _currentApp "+_currentApp);
 		SwingTalkLog.d(TAG, "SwingTalkService checkSwingFragment _currentFragment "+_currentFragment);
@@ -630,7 +629,7 @@ public class SwingTalkService extends IntentService{
 		Context context = SwingTalkService.mServiceContext;
 
 		PowerManager _powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		String _currentApp = getCurrentActivity().toString();
+		String _currentApp = String.valueOf(getCurrentActivity());
 		String _currentFragment = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.CURRENT_FRAGMENT);
 		SwingTalkLog.d(TAG, "SwingTalkService checkSwingFragmentInSwing _currentApp "+_currentApp);
 		SwingTalkLog.d(TAG, "SwingTalkService checkSwingFragmentInSwing _currentFragment "+_currentFragment);
@@ -663,10 +662,9 @@ public class SwingTalkService extends IntentService{
 	public ComponentName getCurrentActivity() {
 		SwingTalkLog.d(TAG, "SwingTalkService getCurrentActivity");
 	    ActivityManager am = (ActivityManager) mServiceContext.getSystemService(Context.ACTIVITY_SERVICE);
-	    // getRunningTasks(1) asks for just the top task, and get(0) throws
-	    // IndexOutOfBoundsException if the list comes back empty.
+	    // getRunningTasks(1) asks for just the top task. An empty list gives null.
 	    List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-	    ComponentName topActivity = taskInfo.get(0).topActivity;
+	    ComponentName topActivity = (taskInfo == null || taskInfo.isEmpty()) ? null : taskInfo.get(0).topActivity;
 	    
 	       return topActivity;
 	    }
@@ -889,6 +887,10 @@ public class SwingTalkService extends IntentService{
         	// callback. With no registered callbacks this index is -1.
         	int PROCESS_CALLBACK_NUM = CALLBACK_NUM-1;
         	SwingTalkLog.d(TAG, "Service Callback NUm "+CALLBACK_NUM);
+        	if(CALLBACK_NUM <= 0){
+        		callbacks.finishBroadcast();
+        		return false;
+        	}
 
 		  	switch(msg.what){
 		  	case SERVICE_CONNECT_BT_WORK:
