@@ -99,8 +99,8 @@ public class VersionFragment extends Fragment implements IFragment {
 			SwingTalkLog.e(e, TAG, TAG + " initVersionDataAndUi _versionInApp error: " + e.toString());
 		}
 		
-		// The stored version is used unless the package reports the literal "null"
-		if(_versionInApp == null || !_versionInApp.equals("null"))
+		// The stored version is used when the package reports no version or the literal "null"
+		if(_versionInApp == null || _versionInApp.equals("null"))
 			_versionInApp = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.VERSION_CODE);
 		
 		Log.d(TAG, TAG + " initVersionDataAndUi _versionInApp: " + _versionInApp);
