@@ -57,10 +57,10 @@ public class UserSwingUnits {
 
         // These lines only check that the names are valid: valueOf throws IllegalArgumentException
         // on an unknown name, and its result is thrown away. The distance text is checked against
-        // SwingAngle, and clubtype is unused.
+        // SwingDistence, and clubtype is unused.
         Config.SwingSpeed.valueOf(speed);
         Config.SwingAngle.valueOf(angle);
-        Config.SwingAngle.valueOf(distence);
+        Config.SwingDistence.valueOf(distence);
 
     }
 
