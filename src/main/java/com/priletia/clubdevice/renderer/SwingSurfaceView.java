@@ -326,11 +326,15 @@ public class SwingSurfaceView extends GLSurfaceView {
 			mRenderer._objects = mRenderer._objects_iron;
 			mRenderer._obj_club = mRenderer._obj_club_iron;
 			mRenderer.posClubHead[2] = 5.966f;
+			mRenderer.v_posClubhead = mRenderer.v_posClubhead_iron;
+			mRenderer.v_posGrip     = mRenderer.v_posGrip_iron;
 			mRenderer.initializeEnvironment();
 		} else {
 			mRenderer._objects = mRenderer._objects_driver;
 			mRenderer._obj_club = mRenderer._obj_club_driver;
 			mRenderer.posClubHead[2] = 9.266f;
+			mRenderer.v_posClubhead = mRenderer.v_posClubhead_driver;
+			mRenderer.v_posGrip     = mRenderer.v_posGrip_driver;
 			mRenderer.initializeEnvironment();
 		}
 		
