@@ -210,7 +210,7 @@ public class Text3D {
 	}
 
 	/**
-	 * Throws if GL hands out no texture name. Mipmaps are generated before the bitmap is uploaded.
+	 * Throws if GL hands out no texture name. Mipmaps are generated after the bitmap is uploaded.
 	 */
 	public static int loadTexture(final Context context, final int resourceId) {
 		final int[] textureHandle = new int[1];
@@ -234,14 +234,14 @@ public class Text3D {
 			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D,
 					GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
 
-			// Generate Mip-Map
-			GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
-
 			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
 			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 
 			// Load the bitmap into the bound texture.
 			GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+
+			// Generate Mip-Map
+			GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
 
 			// Recycle the bitmap, since its data has been loaded into OpenGL.
 			bitmap.recycle();
@@ -335,6 +335,10 @@ public class Text3D {
 		aCanvas.drawText(AText, 1, aBottom, aPaint);
 
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandle[texID]);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 
 		// Load the bitmap into the bound texture.
 		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, aBitmap, 0);
