@@ -25,6 +25,7 @@ public class BzipTwoUtil {
     private Activity mActivity = null;
     private static volatile BzipTwoUtil mBzipTwoUniqueInstance = null;
     private BzipTwoUtilListener mBzipTwoUtilListener = null;
+    private boolean mIsLastDecompressOk = false;
 
 
     public interface BzipTwoUtilListener {
@@ -66,11 +67,11 @@ public class BzipTwoUtil {
 
         InputStream fileInputStream = null;
         try {
-            // On a failed open, the error is logged and the stream stays null. The read loop below
-            // then throws NullPointerException.
+            // On a failed open, the error is logged and compression stops.
             fileInputStream = new BufferedInputStream(new FileInputStream(inputFile));
         } catch (FileNotFoundException e) {
             SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
+            return;
         }
 
 
@@ -136,6 +137,8 @@ public class BzipTwoUtil {
 
         Log.d(TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo START");
         Log.d(TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo START isCompare: " + isCompare );
+        mIsLastDecompressOk = false;
+        boolean isDecompress = true;
 
         String _decompressFile = fileurl + "result"+".json";
         File inputFile = new File(fileurl + "^_"  + filename );
@@ -146,6 +149,10 @@ public class BzipTwoUtil {
             fileInputStream = new BufferedInputStream(new FileInputStream(inputFile));
         } catch (FileNotFoundException e) {
             SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo A  error: " + e.toString());
+            if (isCompare == false && mBzipTwoUtilListener != null) {
+                mBzipTwoUtilListener.completeDecompress(false, fileurl);
+            }
+            return;
         }
 
         // The second argument is false, so closing this stream does not close fileInputStream.
@@ -173,6 +180,7 @@ public class BzipTwoUtil {
             }
         } catch (IOException e) {
             SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo C  error: " + e.toString());
+            isDecompress = false;
 
         }
 
@@ -182,18 +190,18 @@ public class BzipTwoUtil {
 
         try {
             // The buffered output is flushed when closed. A read error above still reaches this
-            // point and reports success with a partial file.
+            // point and reports failure.
             fileOutputStream.close();
             inputStream.close();
             fileInputStream.close();
 
             Log.d(TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo completeDecompress ");
+            mIsLastDecompressOk = isDecompress;
 
             if(isCompare == false) {
                 if (mBzipTwoUtilListener != null) {
-                    // The success flag is always true. Failures are only logged and never reported
-                    // through the listener.
-                    mBzipTwoUtilListener.completeDecompress(true, fileurl);
+                    // The success flag is false when the read above failed.
+                    mBzipTwoUtilListener.completeDecompress(isDecompress, fileurl);
                 }
             }
         } catch (IOException e) {
@@ -222,6 +230,7 @@ public class BzipTwoUtil {
         // The primary result uses the same file name as the single-file path. If both paths run in
         // the same folder, they overwrite each other.
         decompressSwingResultDataJsonToBzipTwo( fileurl , filename, true );
+        boolean isDecompress = mIsLastDecompressOk;
 
 
         String _decompressCompareFile = comparefileurl + "resultcompare"+".json";
@@ -233,6 +242,10 @@ public class BzipTwoUtil {
             fileInputStream = new BufferedInputStream(new FileInputStream(inputFile));
         } catch (FileNotFoundException e) {
             SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo A  error: " + e.toString());
+            if (mBzipTwoUtilListener != null) {
+                mBzipTwoUtilListener.completeMultiDecompress(false, fileurl, comparefileurl );
+            }
+            return;
         }
 
         BZip2InputStream inputStream = new BZip2InputStream(fileInputStream, false);
@@ -258,6 +271,7 @@ public class BzipTwoUtil {
             }
         } catch (IOException e) {
             SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo C  error: " + e.toString());
+            isDecompress = false;
 
         }
 
@@ -279,7 +293,7 @@ public class BzipTwoUtil {
 
                 // The listener gets both folders, not the file names. It must rebuild the
                 // result.json and resultcompare.json paths itself.
-                mBzipTwoUtilListener.completeMultiDecompress(true, fileurl, comparefileurl );
+                mBzipTwoUtilListener.completeMultiDecompress(isDecompress, fileurl, comparefileurl );
             }
 
 
