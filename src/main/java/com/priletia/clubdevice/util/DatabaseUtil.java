@@ -1119,7 +1119,9 @@ public class DatabaseUtil {
 
             values.put("swingupdate", "true");
 
-            cr.insert(SwingTestGroupDb.CONTENT_URI, values);
+            cr.update(SwingTestGroupDb.CONTENT_URI, values,
+                    "_id= ?",
+                    new String[]{swingDbGroupId});
 
             mDatabaseUtilListeners.successChangingUploadStateInSwingTestGroup();
         } else {
@@ -1649,8 +1651,9 @@ public class DatabaseUtil {
         if  (queryClub == null) {
             swingAnalysisCursor = cr.query(SwingAnalysisDb.CONTENT_URI,
                     new String[] {" DISTINCT  *"},
-                    "swingdate LIKE ?",
-                    new String[]{queryDate + "%"},
+                    "swingdate LIKE ? AND "
+                    + "swinglikeswing = ? ",
+                    new String[]{queryDate + "%", "Y"},
                     "swingdate desc");
         } else {
             swingAnalysisCursor = cr.query(SwingAnalysisDb.CONTENT_URI,
@@ -2299,14 +2302,14 @@ public class DatabaseUtil {
         Log.d(TAG, "DatabaseUtil deleteSwingDateCursor " + deleteSwingDateCursor);
         Log.d(TAG, "DatabaseUtil deleteSwingDateCursor Count " + deleteSwingDateCursor.getCount());
 
-        if (deleteSwingDateCursor != null && deleteSwingDateCursor.getCount() == 0) {
+        if (deleteSwingDateCursor != null && deleteSwingDateCursor.getCount() > 0) {
             ContentValues values = new ContentValues();
 
             String swingDate = "swingdate";
 
             values.put("swingdate", dateYMD);
 
-            cr.delete(SwingDateDb.CONTENT_URI, swingDate + "= ?", new String[]{swingDate});
+            cr.delete(SwingDateDb.CONTENT_URI, swingDate + "= ?", new String[]{dateYMD});
         }
         // 커서 반납
         deleteSwingDateCursor.close();
