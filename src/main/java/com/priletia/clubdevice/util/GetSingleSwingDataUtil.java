@@ -187,6 +187,7 @@ public class GetSingleSwingDataUtil {
         public void successGetSwingAnalysisDbData(SwingSingleDataAtDownLoad downloadDBData, String _swingId, String swingdate) {
             Log.d(TAG, "GetSingleSwingDataUtil successGetSwingAnalysisDbData  file Db Data DownLoad OK");
             Log.d(TAG,  "GetSingleSwingDataUtil successGetSwingAnalysisDbData  downloadDBData.getData_path() "+   downloadDBData.getData_path() +  " _swingId "+ _swingId);
+            mRequestRowFileUrl = downloadDBData.getData_path();
             requestGettingSwingAnalysisData(downloadDBData.getData_path(), _swingId,swingdate);
         }
 
