@@ -214,6 +214,10 @@ public class EntryJobsTest {
 			assertEquals(_auto.equals("null") ? LoginActivity.class.getName() : MainActivity.class.getName(), _next.getComponent().getClassName());
 			ShadowDialog.reset();
 		}
+		// a Wi-Fi-only device has no mobile network at all
+		shadowOf(_cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		skipTutorial();
+		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 	}
 
 	@Test

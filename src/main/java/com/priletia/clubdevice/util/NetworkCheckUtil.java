@@ -22,7 +22,7 @@ public class NetworkCheckUtil {
      * return: 연결 setting값
      */
     public static int checkNetworkStatus(Context context) {
-        // A null NetworkInfo for either network type would throw a NullPointerException here.
+        // A null Wi-Fi NetworkInfo would throw a NullPointerException here.
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
 
         NetworkInfo mobileNw = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -31,7 +31,7 @@ public class NetworkCheckUtil {
         // Wi-Fi is checked first, so when both networks are available the result is NETWORK_WIFI.
         if (!wifiNw.isAvailable()) {
 
-            if (!mobileNw.isAvailable()) {
+            if (mobileNw == null || !mobileNw.isAvailable()) {
                 return NETWORK_NONE;
             } else {
                 return NETWORK_MOBILE;
@@ -56,7 +56,7 @@ public class NetworkCheckUtil {
 
         // Wi-Fi takes priority again; mobile is returned only when Wi-Fi fails the test.
         if (!(wifiNw.isAvailable()&& wifiNw.isConnected())) {
-            if (!(mobileNw.isAvailable()&&mobileNw.isConnected())) {
+            if (mobileNw == null || !(mobileNw.isAvailable()&&mobileNw.isConnected())) {
                 return NETWORK_NONE;
             } else {
                 return NETWORK_MOBILE;
