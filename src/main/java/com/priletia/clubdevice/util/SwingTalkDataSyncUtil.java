@@ -109,6 +109,8 @@ public class SwingTalkDataSyncUtil {
 	private RequestQueue mGetSwingAnalDbPrevNextQueue = null;
 	private RequestQueue mSendBestSwingDataQueue = null;
 	private RequestQueue mGetBestSwingQueue = null;	
+	private RequestQueue mSharedRequestQueue = null;
+	private String mSwingCountMode = null;
 	private String mDeleteid = null;
 	private String mDeleteClutype = null;
 	private String mDeletedate = null;
@@ -183,6 +185,9 @@ public class SwingTalkDataSyncUtil {
 				break;
 			case START_SWRTUTIL_FUN_SENDINGLIKESWING:
 				mSwingTalkDataSyncUtilListeners.restartSendingLikeSwing();
+				break;
+			case START_SWRTUTIL_FUN_GETSWINGORTESTCOUNT:
+				getSwingAnalOrTestCount(mSwingCountMode);
 				break;
 
 			default:
@@ -307,7 +312,7 @@ public class SwingTalkDataSyncUtil {
         String mServerUrlModel = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SEVER);
         String mServerUrlActionModel = mContext.getResources().getString(R.string.check_swingdata_sync_url);
 
-        RequestQueue queue = Volley.newRequestQueue(mContext);
+        RequestQueue queue = getSharedRequestQueue();
         HashMap<String, String> params = new HashMap<>();
 
         Response.Listener<JSONObject> respListener = new Response.Listener<JSONObject>() {
@@ -755,7 +760,9 @@ public class SwingTalkDataSyncUtil {
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil downLoadSwingData timerror: ");
 
 
-                        mSwingTalkDataSyncUtilListeners.occurTimeOut();
+                        if (mSwingTalkDataSyncUtilListeners != null) {
+                            mSwingTalkDataSyncUtilListeners.occurTimeOut();
+                        }
 
 
                     } else if (error.toString().contains("token")) {
@@ -777,7 +784,7 @@ public class SwingTalkDataSyncUtil {
 
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil downLoadSwingData not timerror");
 
-                        mSwingTalkDataSyncUtilListeners.failGetSingleSwingData();
+                        notifyDownLoadSwingDataFail(_downMode);
                     }
 
                 } else {
@@ -789,7 +796,9 @@ public class SwingTalkDataSyncUtil {
 
                         case 408:
 
-                            mSwingTalkDataSyncUtilListeners.occurTimeOut();
+                            if (mSwingTalkDataSyncUtilListeners != null) {
+                                mSwingTalkDataSyncUtilListeners.occurTimeOut();
+                            }
 
                             break;
 
@@ -814,7 +823,7 @@ public class SwingTalkDataSyncUtil {
                         default:
 
 
-                            mSwingTalkDataSyncUtilListeners.failGetSingleSwingData();
+                            notifyDownLoadSwingDataFail(_downMode);
 
                             break;
 
@@ -1191,10 +1200,9 @@ public class SwingTalkDataSyncUtil {
                 try{
                     //파일 생성
                     File f     = makeFile(_dir, _filePath);
-                    // The stream is opened in append mode. If a file with the same name already
-                    // exists, the new download is added after its old bytes instead of replacing
-                    // them.
-                    fos         = new FileOutputStream(f, true);
+                    // The stream replaces any existing file with the same name, so a new
+                    // download overwrites its old bytes.
+                    fos         = new FileOutputStream(f, false);
 
                     in          = new FileInputStream(response);
                     //CHUNK_SIZE 1024 바이트로 한번에 읽을 수 있는 하나의 블락 사이즈를 설정
@@ -1265,7 +1273,7 @@ public class SwingTalkDataSyncUtil {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 // The failure branches are tested in order, and the first match wins.
-                if (statusCode < 400 && statusCode >= 500) {
+                if (statusCode >= 400 && statusCode != 408 && (statusCode < 421 || statusCode > 423)) {
 
 
                     SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil getSwingData error: " + statusCode);
@@ -1419,9 +1427,8 @@ public class SwingTalkDataSyncUtil {
                 try{
                     //파일 생성
                     File f     = makeFile(_dir, _filePath);
-                    // Append mode, as above. If the same file is downloaded again, its bytes are
-                    // added to the end of the existing file.
-                    fos         = new FileOutputStream(f, true);
+                    // The stream replaces any existing file with the same name, as above.
+                    fos         = new FileOutputStream(f, false);
 
                     in          = new FileInputStream(response);
                     //CHUNK_SIZE 1024 바이트로 한번에 읽을 수 있는 하나의 블락 사이즈를 설정
@@ -1718,9 +1725,9 @@ public class SwingTalkDataSyncUtil {
 
                 try {
                     File _saveFile = makeFile(_savePath,pathFile);
-                    // The file is opened in append mode, so a file already at this path keeps its
-                    // bytes and the download is added after them rather than replacing them.
-                    fos = new FileOutputStream(_saveFile, true);
+                    // The file is opened for overwriting, so a file already at this path is
+                    // replaced by the download.
+                    fos = new FileOutputStream(_saveFile, false);
                     in = new FileInputStream(file);
                     byte [] buffer = new byte[1024];
 
@@ -1767,7 +1774,7 @@ public class SwingTalkDataSyncUtil {
                 SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil getSwingAnalysisDataSwing error: " +statusCode);
                 // Every status that fails this test falls through to the checks below, ending with
                 // the last branch, which reports a timeout to the swing-motion listener.
-                if ( statusCode < 400 && statusCode >= 500) {
+                if ( statusCode >= 400 && statusCode != 408 && (statusCode < 421 || statusCode > 423)) {
                     SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil getSwingAnalysisDataSwing db error ");
                     if(mSwingTalkDataSyncUtilInSwingMotionListeners != null ){
                         mSwingTalkDataSyncUtilInSwingMotionListeners.failGetSwingAnalysisDataSwing();
@@ -2125,8 +2132,8 @@ public class SwingTalkDataSyncUtil {
     SwingTalkLog.d("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil"
         + " sendLikeSwingDataToServer _sURL " + _sURL);
 
-    // Instantiate the RequestQueue.
-    RequestQueue Queue = Volley.newRequestQueue(mContext);
+    // Get the shared RequestQueue.
+    RequestQueue Queue = getSharedRequestQueue();
 
     final HashMap<String, String> _stringParamList = new HashMap<String, String>();
     // Both values go to the server exactly as the caller passed them. is_like is a string, so the
@@ -2469,6 +2476,7 @@ public class SwingTalkDataSyncUtil {
 						// A token error gives no failure callback to either count listener. The
 						// caller only hears back if the refresh itself leads somewhere, so a UI
 						// waiting on a count can stay pending.
+						mSwingCountMode = mode;
 						mSwingTalkRefreshTokenUtil.getSwingTalkToken(17);
 					}
 					else {
@@ -2491,6 +2499,7 @@ public class SwingTalkDataSyncUtil {
 					case 421:
 					case 422:
 					case 423:
+						mSwingCountMode = mode;
 						mSwingTalkRefreshTokenUtil.getSwingTalkToken(17);
 						break;
 					case 408:
@@ -2557,6 +2566,28 @@ public class SwingTalkDataSyncUtil {
 		mSwingCountListenersAtMenuListeners = _listeners;
 	}
 	
+	private RequestQueue getSharedRequestQueue() {
+		if (mSharedRequestQueue == null) {
+			mSharedRequestQueue = Volley.newRequestQueue(mContext);
+		}
+		return mSharedRequestQueue;
+	}
+
+	private void notifyDownLoadSwingDataFail(String mode) {
+		if (!"S".equals(mode)) {
+			if (mSwingTalkDataSyncUtilListeners != null) {
+				mSwingTalkDataSyncUtilListeners.failGetExSwingData();
+			}
+			return;
+		}
+		if (mSwingTalkDataSyncUtilListeners != null) {
+			mSwingTalkDataSyncUtilListeners.failGetSingleSwingData();
+		}
+		if (mSwingTalkDataSyncUtilInMystatisticsListeners != null) {
+			mSwingTalkDataSyncUtilInMystatisticsListeners.failGetSingleSwingData();
+		}
+	}
+
 	/**
 	 * Creates the directory and any missing parents if it does not exist. The result of mkdirs is
 	 * not checked, so the returned File may still not be a directory.
@@ -2798,7 +2829,7 @@ public class SwingTalkDataSyncUtil {
 
         SwingTalkLog.d("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil sendTermandPolicyToServer _sURL " + _sURL);
 
-        RequestQueue Queue = Volley.newRequestQueue(mContext);
+        RequestQueue Queue = getSharedRequestQueue();
         HashMap<String, String> _stringParamList = new HashMap<String, String>();
 
 
@@ -2916,7 +2947,7 @@ public class SwingTalkDataSyncUtil {
 
         SwingTalkLog.d("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil sendChangePassWordToServer _sURL " + _sURL);
 
-        RequestQueue Queue = Volley.newRequestQueue(mContext);
+        RequestQueue Queue = getSharedRequestQueue();
         HashMap<String, String> _stringParamList = new HashMap<String, String>();
 
         _stringParamList.put("email", email);
