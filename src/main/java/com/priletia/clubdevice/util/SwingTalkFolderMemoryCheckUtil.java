@@ -23,13 +23,13 @@ public class SwingTalkFolderMemoryCheckUtil{
         String _surl = null;
         long size = 0;
 
-        if(url == null | url.equals("null")){
+        if(url == null || url.equals("null")){
             //It's default
             _surl = Environment.getExternalStorageDirectory().getAbsolutePath()+Config.SAVE_GFZ_SWAT_DATA_FOLDER;
         }
 
         
-        File dir = new File(url);
+        File dir = new File(_surl != null ? _surl : url);
         File files[] = dir.listFiles();
 
         if(files == null){
