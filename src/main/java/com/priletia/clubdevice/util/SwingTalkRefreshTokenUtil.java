@@ -108,8 +108,10 @@ public class SwingTalkRefreshTokenUtil {
                         if (_sAuthToken != null) {
                             SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.USER_SWINGTALK_TOKEN, _sAuthToken);
                             mSwingTalkRefreshTokenUtilListeners.successGettingSwingTalkAuth(startFunName);
+                            return;
                         }
                     }
+                    mSwingTalkRefreshTokenUtilListeners.failGettingSwingTalkAuth();
                 }
             };
             Response.ErrorListener errorListener = new Response.ErrorListener() {
