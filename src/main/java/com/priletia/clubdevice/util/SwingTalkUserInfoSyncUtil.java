@@ -37,6 +37,7 @@ public class SwingTalkUserInfoSyncUtil {
 	private RequestQueue mUserInfoQueue = null;
 	private boolean mIsSignupFacebook = false;
 	private boolean mIsFirstProfile = false;
+	private boolean mIsTokenRefreshed = false;
 
 	private static final int REQUEST_LOGIN = 0;
 	private static final int REQUEST_FACEBOOK_AUTH = 1;
@@ -150,7 +151,7 @@ public class SwingTalkUserInfoSyncUtil {
 				}
 			}
 		};
-		addRequest(new CustomRequest(Request.Method.POST, getUrl(SharedPreferencesUtil.Cmd.SEVER, R.string.signup_urlname),
+		addRequest(new CustomRequest(Request.Method.POST, getUrl(SharedPreferencesUtil.Cmd.SEVER_SSL, R.string.signup_urlname),
 				params, listener, makeErrorListener(REQUEST_SIGN_UP)));
 	}
 
@@ -249,6 +250,7 @@ public class SwingTalkUserInfoSyncUtil {
 			@Override
 			public void onResponse(JSONObject result) {
 				SwingTalkLog.d(TAG, "SwingTalkUserInfoSyncUtil request " + request + " result " + result.toString());
+				mIsTokenRefreshed = false;
 				if (null == mSwingTalkUserInfoSyncUtilListeners) {
 					return;
 				}
@@ -293,6 +295,8 @@ public class SwingTalkUserInfoSyncUtil {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				SwingTalkLog.e(TAG, "SwingTalkUserInfoSyncUtil request " + request + " error: " + error.toString());
+				boolean _isRefreshed = mIsTokenRefreshed;
+				mIsTokenRefreshed = false;
 				if (null == mSwingTalkUserInfoSyncUtilListeners) {
 					return;
 				}
@@ -311,7 +315,8 @@ public class SwingTalkUserInfoSyncUtil {
 					case 421:
 					case 422:
 					case 423:
-						if (request == REQUEST_USER_INFO || request == REQUEST_SEND_USER_INFO) {
+						if ((request == REQUEST_USER_INFO || request == REQUEST_SEND_USER_INFO) && !_isRefreshed) {
+							mIsTokenRefreshed = true;
 							refreshSwingTalkToken(request);
 						} else {
 							failRequest(request);
