@@ -165,8 +165,9 @@ public class PutterDrawView extends View {
 	}
 
 	public void clearCanvas() {
-        // Works only after onDraw has stored a canvas. Before that, mCanvas is null.
-        mCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        // Empties the drawn track and requests a redraw, so the next draw pass leaves the view blank.
+        mTraceVertex.clear();
+        invalidate();
 	}
 
 	@Override
