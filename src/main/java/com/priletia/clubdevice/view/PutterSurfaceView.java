@@ -36,16 +36,18 @@ public class PutterSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// A Thread can be started only once, so a second surfaceCreated on the same view throws
-		// IllegalThreadStateException.
+		// A Thread can be started only once, so a fresh thread replaces one that has already run.
+		if (mThread.getState() != Thread.State.NEW) {
+			mThread = new ViewThread(holder, getContext());
+		}
 		mThread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		boolean retry = true;
-		// Keeps retrying join through interrupts until the thread ends, and the loop in run never
-		// exits.
+		mThread.mRunning = false;
+		// Keeps retrying join through interrupts until the thread ends.
 		while (retry) {
 			try {
 				mThread.join();
@@ -60,6 +62,7 @@ public class PutterSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	 */
 	public class ViewThread extends Thread {
 		SurfaceHolder mHolder;
+		volatile boolean mRunning = true;
 
 		public ViewThread(SurfaceHolder holder, Context context) {
 			mHolder = holder;
@@ -68,7 +71,7 @@ public class PutterSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
 		@Override
 		public void run() {
-			while (true) {
+			while (mRunning) {
 				Canvas c = mHolder.lockCanvas();
 				try {
 					synchronized (mHolder) {
