@@ -869,18 +869,18 @@ public class PutterView extends RelativeLayout{
 				// As in initData, positions before address are pinned to the address sample.
 				if(pos <= mAddressPos){
 					mAnimationHeadRightLayoutHead.setX(mViewFirstX + (((float)mSwingDataResult.getData().get(mAddressPos).getShaftend().getY() * mleftRightAdjustVal) * 2));
-					mAnimationHeadRightLayoutHead.setY(mViewFirstY + ((float)mSwingDataResult.getData().get(mAddressPos).getShaftend().getX()));
+					mAnimationHeadRightLayoutHead.setY(mViewFirstY - ((float)mSwingDataResult.getData().get(mAddressPos).getShaftend().getX()));
 				}else{
 					mAnimationHeadRightLayoutHead.setX(mViewFirstX + (((float)mSwingDataResult.getData().get(pos).getShaftend().getY() * mleftRightAdjustVal) * 2));
-					mAnimationHeadRightLayoutHead.setY(mViewFirstY + ((float)mSwingDataResult.getData().get(pos).getShaftend().getX()));
+					mAnimationHeadRightLayoutHead.setY(mViewFirstY - ((float)mSwingDataResult.getData().get(pos).getShaftend().getX()));
 				}
 			} else {
 				if(pos <= mAddressPos){
 					mAnimationHeadLeftLayoutHead.setX(mViewFirstX + (((float)mSwingDataResult.getData().get(mAddressPos).getShaftend().getY() * mleftRightAdjustVal) * 2));
-					mAnimationHeadLeftLayoutHead.setY(mViewFirstY + ((float)mSwingDataResult.getData().get(mAddressPos).getShaftend().getX()));
+					mAnimationHeadLeftLayoutHead.setY(mViewFirstY - ((float)mSwingDataResult.getData().get(mAddressPos).getShaftend().getX()));
 				}else{
 					mAnimationHeadLeftLayoutHead.setX(mViewFirstX + (((float)mSwingDataResult.getData().get(pos).getShaftend().getY() * mleftRightAdjustVal) * 2));
-					mAnimationHeadLeftLayoutHead.setY(mViewFirstY + ((float)mSwingDataResult.getData().get(pos).getShaftend().getX()));
+					mAnimationHeadLeftLayoutHead.setY(mViewFirstY - ((float)mSwingDataResult.getData().get(pos).getShaftend().getX()));
 				}
 			}
 			// Seeking always leaves the view paused and not at the end, with pos as the new start
