@@ -467,7 +467,7 @@ public class SwingTalkDataSyncUtil {
 
                     } else if (error.toString().contains("token")) {
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil checkSwingDataSync token error: ");
-                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(0);
+                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_CHECKSWINGDATASYNC);
                     } else {
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil checkSwingDataSync not timerror");
                         if (null != mSwingTalkDataSyncUtilListeners)
@@ -484,7 +484,7 @@ public class SwingTalkDataSyncUtil {
                         case 421:
                         case 422:
                         case 423:
-                            mSwingTalkRefreshTokenUtil.getSwingTalkToken(0);
+                            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_CHECKSWINGDATASYNC);
                             break;
                         case 408:
                             if (null != mSwingTalkDataSyncUtilListeners)
@@ -773,11 +773,11 @@ public class SwingTalkDataSyncUtil {
                         if (downLoadStartParma.getMode().equals("S")) {
 
                         mSwingDataDownParamObject = downLoadStartParma;
-                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(2);
+                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETSINGLESWINGDATA);
 
                         } else {
                             mExSwingDataDownParamObject = downLoadStartParma;
-                            mSwingTalkRefreshTokenUtil.getSwingTalkToken(3);
+                            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETEXSWINGDATA);
                         }
 
                     } else {
@@ -811,11 +811,11 @@ public class SwingTalkDataSyncUtil {
                             if (downLoadStartParma.getMode().equals("S")) {
 
                                 mSwingDataDownParamObject = downLoadStartParma;
-                                mSwingTalkRefreshTokenUtil.getSwingTalkToken(2);
+                                mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETSINGLESWINGDATA);
 
                             } else {
                                 mExSwingDataDownParamObject = downLoadStartParma;
-                                mSwingTalkRefreshTokenUtil.getSwingTalkToken(3);
+                                mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETEXSWINGDATA);
                             }
                             break;
 
@@ -1074,7 +1074,7 @@ public class SwingTalkDataSyncUtil {
                         mSwingTalkDataSyncUtilListeners.occurTimeOut();
                         } else if(error.toString().contains("token")){
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil sendSwingDataToServer token error: ");
-                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(1);
+                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_SENDSWINGDATA);
                     }else{
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil sendSwingDataToServer not timerror");
                         mSwingTalkDataSyncUtilListeners.failSendingSwingData();
@@ -1092,7 +1092,7 @@ public class SwingTalkDataSyncUtil {
                         case 421:
                         case 422:
                         case 423:
-                            mSwingTalkRefreshTokenUtil.getSwingTalkToken(1);
+                            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_SENDSWINGDATA);
                             break;
                         case 408:
                             mSwingTalkDataSyncUtilListeners.occurTimeOut();
@@ -1327,10 +1327,10 @@ public class SwingTalkDataSyncUtil {
                     if (mSwingTalkDataSyncUtilListeners != null) {
                         // mSwingTalkRefreshTokenUtil must be set before a token error arrives, or
                         // this line throws NullPointerException.
-                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(10);
+                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETSWINGTALKDATA);
                     }
                     if (mSwingTalkDataSyncUtilInUtilListeners != null) {
-                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(10);
+                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETSWINGTALKDATA);
                     }
 
                 } else {
@@ -1613,7 +1613,7 @@ public class SwingTalkDataSyncUtil {
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil getSwingAnalysisDbData token error: ");
                         // On a token error no listener is notified; the request is not retried
                         // here, only a new token is requested.
-                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(11);
+                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETSWINGTALKDBDATA);
                     }
                     else {
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil getSwingAnalysisDbData not timerror file not exist");
@@ -1637,7 +1637,7 @@ public class SwingTalkDataSyncUtil {
                         case 423:
                             // As in the no-response token case, listeners get no callback on this
                             // path.
-                            mSwingTalkRefreshTokenUtil.getSwingTalkToken(11);
+                            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETSWINGTALKDBDATA);
                             break;
                         case 408:
                             if (mSwingTalkDataSyncUtilListeners != null) {
@@ -1792,7 +1792,7 @@ public class SwingTalkDataSyncUtil {
                 }  else  if ( 422 == statusCode || 421 == statusCode || 423 == statusCode) {
                     SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil getSwingAnalysisDataSwing token error ");
                     if (mSwingTalkDataSyncUtilInSwingMotionListeners != null) {
-                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(10);
+                        mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETSWINGTALKDATA);
                     }
                 } else {
                     SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil getSwingAnalysisDataSwing token error ");
@@ -2058,7 +2058,7 @@ public class SwingTalkDataSyncUtil {
                 + "token error: ");
             // The argument 12 is the same value passed in the status-code branch below, so both
             // token paths of this method call the refresh the same way.
-            mSwingTalkRefreshTokenUtil.getSwingTalkToken(12);
+            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_SENDINGBESTSWING);
 
           } else {
             SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil sendBestSwingDataToServer "
@@ -2086,7 +2086,7 @@ public class SwingTalkDataSyncUtil {
           case 421:
           case 422:
           case 423:
-            mSwingTalkRefreshTokenUtil.getSwingTalkToken(12);
+            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_SENDINGBESTSWING);
             break;
 
           default:
@@ -2199,7 +2199,7 @@ public class SwingTalkDataSyncUtil {
                 + "token error: ");
             // The token refresh here passes 16, unlike 12 in sendBestSwingDataToServer and 4 in
             // getBestSwingList. Each method keeps its own value in both of its token paths.
-            mSwingTalkRefreshTokenUtil.getSwingTalkToken(16);
+            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_SENDINGLIKESWING);
 
           } else {
             SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil sendLikeSwingDataToServer "
@@ -2224,7 +2224,7 @@ public class SwingTalkDataSyncUtil {
           case 421:
           case 422:
           case 423:
-            mSwingTalkRefreshTokenUtil.getSwingTalkToken(16);
+            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_SENDINGLIKESWING);
             break;
 
           default:
@@ -2343,7 +2343,7 @@ public class SwingTalkDataSyncUtil {
                 + "token error: ");
             // The token refresh for the best swing list passes 4, the same value used in the
             // status-code branch below.
-            mSwingTalkRefreshTokenUtil.getSwingTalkToken(4);
+            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETBESTSWINGSYNC);
 
           } else {
             SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil getBestSwingSync "
@@ -2368,7 +2368,7 @@ public class SwingTalkDataSyncUtil {
           case 421:
           case 422:
           case 423:
-            mSwingTalkRefreshTokenUtil.getSwingTalkToken(4);
+            mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETBESTSWINGSYNC);
             break;
 
           default:
@@ -2477,7 +2477,7 @@ public class SwingTalkDataSyncUtil {
 						// caller only hears back if the refresh itself leads somewhere, so a UI
 						// waiting on a count can stay pending.
 						mSwingCountMode = mode;
-						mSwingTalkRefreshTokenUtil.getSwingTalkToken(17);
+						mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETSWINGORTESTCOUNT);
 					}
 					else {
 						SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil getSwingAnalOrTestCount not timerror file not exist");
@@ -2500,7 +2500,7 @@ public class SwingTalkDataSyncUtil {
 					case 422:
 					case 423:
 						mSwingCountMode = mode;
-						mSwingTalkRefreshTokenUtil.getSwingTalkToken(17);
+						mSwingTalkRefreshTokenUtil.getSwingTalkToken(START_SWRTUTIL_FUN_GETSWINGORTESTCOUNT);
 						break;
 					case 408:
 						if(mSwingCountListenersAtMainFragListeners != null){
