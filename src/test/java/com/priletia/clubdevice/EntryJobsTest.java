@@ -129,7 +129,7 @@ public class EntryJobsTest {
 		return ((TextView) _v).getText().toString();
 	}
 
-	// Job 1: five pages with the indicator; the last one offers Start; a first start goes to login.
+	// Five pages with the indicator; the last one offers Start; a first start goes to login.
 	@Test
 	public void tutorialPagesThenFirstStartGoesToLogin() throws Exception {
 		TutorialActivity _tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
@@ -158,7 +158,7 @@ public class EntryJobsTest {
 		assertEquals("기록, 즐겨찾기, 베스트 스윙을 보관하세요.", pageText(_tutorial, 4));
 	}
 
-	// Job 1: a saved account whose token has expired logs in again, fetches the user and opens the hub.
+	// A saved account whose token has expired logs in again, fetches the user and opens the hub.
 	@Test
 	public void savedAccountLogsInAndOpensMain() throws Exception {
 		account("ann@example.com", "pw1");
@@ -233,7 +233,7 @@ public class EntryJobsTest {
 		assertTrue(_tutorial.isFinishing());
 	}
 
-	// Job 2: the consent popup; each document's location comes from the server into the WebView;
+	// The consent popup; each document's location comes from the server into the WebView;
 	// both read and agreed, Done logs in.
 	@Test
 	public void termsAndPrivacyAgreedThenLogin() throws Exception {
@@ -317,7 +317,7 @@ public class EntryJobsTest {
 		mServer.start();
 	}
 
-	// Job 3: the sign-up form's checks: every field filled, a valid email, equal passwords, a new email.
+	// The sign-up form's checks: every field filled, a valid email, equal passwords, a new email.
 	@Test
 	public void signupChecksFieldsEmailPasswordsAndDuplicates() throws Exception {
 		account("ann@example.com", "pw1");
@@ -351,7 +351,7 @@ public class EntryJobsTest {
 		assertNull(shadowOf(_signup).getNextStartedActivity());
 	}
 
-	// Job 4: email login stores the token, fetches the user and the photo, opens the hub.
+	// Email login stores the token, fetches the user and the photo, opens the hub.
 	@Test
 	public void loginWithEmailFetchesUserAndPhoto() throws Exception {
 		account("ann@example.com", "pw1");
@@ -402,7 +402,7 @@ public class EntryJobsTest {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(SwingAnalysisDb.CONTENT_URI, _row);
 	}
 
-	// Job 5: the reset request carries the email; an invalid email is not sent.
+	// The reset request carries the email; an invalid email is not sent.
 	@Test
 	public void resetPasswordPostsTheEmailAndRefusesAnInvalidOne() throws Exception {
 		account("ann@example.com", "pw1");
@@ -422,7 +422,7 @@ public class EntryJobsTest {
 		assertTrue(_change.isFinishing());
 	}
 
-	// Job 24: the previous user logged out; a new user signs up and finds none of their swings or settings.
+	// The previous user logged out; a new user signs up and finds none of their swings or settings.
 	@Test
 	public void newUserSignupClearsThePreviousUsersData() throws Exception {
 		oldSwing();

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6, the hub: the menu with the user's name and one row per top-level screen; every screen opens. */
+/** The hub: the menu with the user's name and one row per top-level screen; every screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HubMenuTest {
 	private ServerStandIn mServer;

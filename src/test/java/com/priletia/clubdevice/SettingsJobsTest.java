@@ -61,8 +61,8 @@ import java.util.Locale;
 import java.util.Scanner;
 
 /**
- * Jobs 18-21 and 23 from the hub of a signed-up user (profile, units, version, help and open source,
- * log out), and the hub's swing counts from the server.
+ * From the hub of a signed-up user: profile, units, version, help and open source, log out, and the
+ * hub's swing counts from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {

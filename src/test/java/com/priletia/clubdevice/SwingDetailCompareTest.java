@@ -31,7 +31,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The rules under the swing detail (jobs 14) and the pro swing compare (job 15). */
+/** The rules under the swing detail and the pro swing compare. */
 @RunWith(RobolectricTestRunner.class)
 public class SwingDetailCompareTest {
 	private final Context mContext = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 7-9, 14, 15: the sensor connected, a swing recorded and analysed on the swing screen, replayed,
+ * The sensor connected, a swing recorded and analysed on the swing screen, replayed,
  * shown in detail and compared with the pro swing.
  */
 @RunWith(RobolectricTestRunner.class)
