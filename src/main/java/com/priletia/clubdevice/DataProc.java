@@ -3,7 +3,7 @@ package com.priletia.clubdevice;
 import android.os.Environment;
 import android.util.Log;
 
-import com.priletia.clubdevice.util.BzipTwoUtil;
+import com.priletia.clubdevice.util.Bzip2Util;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SwingTalkLog;
 
@@ -83,7 +83,7 @@ public class DataProc {
 		// name that compression will use.
 		mBzFileName = getFileName() + ".json.bz2";
 
-		BzipTwoUtil.getInstance().setOnBzipTwoUtilListener(BzipTwoUtilListen);
+		Bzip2Util.getInstance().setOnBzip2UtilListener(Bzip2UtilListen);
 		if (mCompleteDataProcResult == DP_SUCCESS) {
 			SwingTalkLog.i(TAG, "DataProc completeDecompress result: SUCCESS");
 			// The listener is told of success before compression starts, so it must not expect the
@@ -91,7 +91,7 @@ public class DataProc {
 			mDataProcListener.dataProcResultMsg(DP_SUCCESS, mWorkingDir, mBzFileName, mRawfile);
 			// This compresses the native output "result.json" from the working directory. Cleanup
 			// of the raw file and the shared state happens later, in completeCompress.
-			BzipTwoUtil.getInstance().compressSwingResultDataJsonToBzipTwo(mWorkingDir, "result.json", mBzFileName);
+			Bzip2Util.getInstance().compressSwingResultDataJsonToBzip2(mWorkingDir, "result.json", mBzFileName);
 		} else {
 			SwingTalkLog.i(TAG, "DataProc completeDecompress result: FAIL");
 			// On failure nothing is compressed, so completeCompress never runs and the state from
@@ -109,7 +109,7 @@ public class DataProc {
 		String _currentDateSwingAnalysis = null;
 		// 그룹스윙이면 그룹 시작 날짜로 .json.bz2 파일명을 만든다.
 		String _swingType = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_ANALYSYS_OR_TEST_OR_MYSTATISTICS_OR_COMPARE);
-		SwingTalkLog.d(TAG, "BzipTwoUtil getFileName _swingType: " + _swingType);
+		SwingTalkLog.d(TAG, "Bzip2Util getFileName _swingType: " + _swingType);
 		String _groupSwingTestDate = null;
 		// Swing type "E" is the group-swing case. _swingType must not be null here.
 		if(_swingType.equals("E") == true)
@@ -127,13 +127,13 @@ public class DataProc {
 				// name.
 				_currentDateSwingAnalysis =  "^_" + _groupSwingTestDate;
 			}
-			SwingTalkLog.d(TAG, "BzipTwoUtil getFileName _groupSwingTestDate: " + _currentDateSwingAnalysis);
+			SwingTalkLog.d(TAG, "Bzip2Util getFileName _groupSwingTestDate: " + _currentDateSwingAnalysis);
 
 		}
 		else
 		{
 			_currentDateSwingAnalysis = new SimpleDateFormat("^_yyyyMMdd_HHmmss").format(new Date(now));
-			SwingTalkLog.d(TAG, "BzipTwoUtil getFileName _currentDateSwingAnalysis: " + _currentDateSwingAnalysis);
+			SwingTalkLog.d(TAG, "Bzip2Util getFileName _currentDateSwingAnalysis: " + _currentDateSwingAnalysis);
 		}
 			
 		return _currentDateSwingAnalysis;
@@ -143,7 +143,7 @@ public class DataProc {
 	 * Single listener shared by all instances. callback registers it again before each
 	 * compression.
 	 */
-	private static BzipTwoUtil.BzipTwoUtilListener BzipTwoUtilListen = new BzipTwoUtil.BzipTwoUtilListener() {
+	private static Bzip2Util.Bzip2UtilListener Bzip2UtilListen = new Bzip2Util.Bzip2UtilListener() {
 		@Override
 		public void completeDecompress(boolean result, String fileurl) {
 

@@ -20,7 +20,7 @@ import com.priletia.clubdevice.data.SwingResultJson;
 import com.priletia.clubdevice.object.SwingCompareRequestData;
 import com.priletia.clubdevice.object.SwingMotionFileObject;
 import com.priletia.clubdevice.renderer.SwingSurfaceView;
-import com.priletia.clubdevice.util.BzipTwoUtil;
+import com.priletia.clubdevice.util.Bzip2Util;
 import com.priletia.clubdevice.util.DatabaseUtil;
 import com.priletia.clubdevice.util.RemoveViewUtil;
 import com.priletia.clubdevice.util.SwingTalkDataSyncUtil;
@@ -365,7 +365,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 	private View.OnClickListener mBtnClick;
 	private BaseActivity.BaseActivityListener BaseActivityListen;
 	private SwingTalkDataSyncUtil.SwingTalkDataSyncUtilInSwingMotionListeners SwingTalkDataSyncUtilInSwingMotionListene;
-	private BzipTwoUtil.BzipTwoUtilListener BzipTwoUtilListen;
+	private Bzip2Util.Bzip2UtilListener Bzip2UtilListen;
 	private DatabaseUtil.DatabaseSwingAnalUtilListeners DBUtilListen;
 	private PutterView.PutterViewListener PutterViewListen;
 	private SwingSurfaceView.SwingSurfaceViewListener SwingSurfaceViewListen;
@@ -1122,7 +1122,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 					}
 				};
 
-		BzipTwoUtilListen = new BzipTwoUtil.BzipTwoUtilListener() {
+		Bzip2UtilListen = new Bzip2Util.Bzip2UtilListener() {
 			@Override
 			public void completeCompress(String filename_tag) {
 
@@ -1953,9 +1953,9 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
                 
 				// The listener must be registered before decompression begins, or the completion
 				// callback will not reach this fragment.
-				BzipTwoUtil.getInstance().setOnBzipTwoUtilListener(BzipTwoUtilListen);
+				Bzip2Util.getInstance().setOnBzip2UtilListener(Bzip2UtilListen);
 				SwingTalkLog.d(TAG, "SwingAnalysisFrag initData completeDecompress START");
-				BzipTwoUtil.getInstance().decompressSwingResultDataJsonToBzipTwo(_fileUrlPath,_fileShotId,false);
+				Bzip2Util.getInstance().decompressSwingResultDataJsonToBzip2(_fileUrlPath,_fileShotId,false);
 			}
 		}
 	}
@@ -1977,8 +1977,8 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 				return;
 			}
             
-            BzipTwoUtil.getInstance().setOnBzipTwoUtilListener(BzipTwoUtilListen);
-			BzipTwoUtil.getInstance().decompressMuiltiSwingResultDataJsonToBzipTwo(_fileUrlPath,_fileShotId,_copmareUrl,_compareId);
+            Bzip2Util.getInstance().setOnBzip2UtilListener(Bzip2UtilListen);
+			Bzip2Util.getInstance().decompressMuiltiSwingResultDataJsonToBzip2(_fileUrlPath,_fileShotId,_copmareUrl,_compareId);
         }
     }
     

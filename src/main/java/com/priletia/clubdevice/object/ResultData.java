@@ -13,7 +13,7 @@ import java.io.Reader;
 
 /**
  * Parses a swing's analysis result (the result.json that DataProc's native analysis writes, or that
- * BzipTwoUtil unpacks from the swing's .json.bz2) into a SwingResultJson.
+ * Bzip2Util unpacks from the swing's .json.bz2) into a SwingResultJson.
  */
 public class ResultData {
     private static final String TAG = "ResultData";

@@ -53,7 +53,7 @@ public class GetSingleSwingDataUtil {
     /**
      * Stores a listener that nothing in this class calls back.
      */
-    public void setOnBzipTwoUtilListener(final GetSingleSwingDataUtil.GetSingleSwingDataUtilListener listener) {
+    public void setOnGetSingleSwingDataUtilListener(final GetSingleSwingDataUtil.GetSingleSwingDataUtilListener listener) {
         mGetSingleSwingDataUtilListener = listener;
     }
 

@@ -115,7 +115,7 @@ public class GetSwingImgUtil {
         void complete();
     }
 
-    public void setOnBzipTwoUtilListener(final GetSwingImgUtil.GetSwingImgUtilListener listener) {
+    public void setOnGetSwingImgUtilListener(final GetSwingImgUtil.GetSwingImgUtilListener listener) {
         mGetSwingImgUtilListener = listener;
     }
 

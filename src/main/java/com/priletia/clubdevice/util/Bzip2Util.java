@@ -20,15 +20,15 @@ import org.itadaki.bzip2.BZip2OutputStream;
  * Process-wide singleton that bzip2-compresses and decompresses files on the calling thread.
  * Callbacks go to one listener, and the listener set last replaces any earlier one.
  */
-public class BzipTwoUtil {
-    private static final String TAG = "BzipTwoUtil";
+public class Bzip2Util {
+    private static final String TAG = "Bzip2Util";
     private Activity mActivity = null;
-    private static volatile BzipTwoUtil mBzipTwoUniqueInstance = null;
-    private BzipTwoUtilListener mBzipTwoUtilListener = null;
+    private static volatile Bzip2Util mBzip2UniqueInstance = null;
+    private Bzip2UtilListener mBzip2UtilListener = null;
     private boolean mIsLastDecompressOk = false;
 
 
-    public interface BzipTwoUtilListener {
+    public interface Bzip2UtilListener {
         void completeDecompress(boolean isDecompress, String fileurl);
         void completeMultiDecompress(boolean isDecompress, String fileurl, String comparefileurl);
         void completeCompress(String fileurl);
@@ -39,18 +39,18 @@ public class BzipTwoUtil {
      * The field is volatile, so the double-checked lock publishes a fully built instance to other
      * threads.
      */
-    public static   BzipTwoUtil  getInstance() {
-        if (mBzipTwoUniqueInstance == null) {
-            synchronized (BzipTwoUtil.class) {
-                if ( mBzipTwoUniqueInstance  == null ) {
-                    mBzipTwoUniqueInstance = new BzipTwoUtil();
+    public static   Bzip2Util  getInstance() {
+        if (mBzip2UniqueInstance == null) {
+            synchronized (Bzip2Util.class) {
+                if ( mBzip2UniqueInstance  == null ) {
+                    mBzip2UniqueInstance = new Bzip2Util();
                 }
             }
         }
 
-        Log.d(TAG, "BzipTwoUtil-uniqueInstance " + mBzipTwoUniqueInstance );
+        Log.d(TAG, "Bzip2Util-uniqueInstance " + mBzip2UniqueInstance );
 
-        return mBzipTwoUniqueInstance;
+        return mBzip2UniqueInstance;
     }
 
 
@@ -58,7 +58,7 @@ public class BzipTwoUtil {
      * Compresses fileurl+filename into fileurl+jsonFileName. fileurl is joined by plain
      * concatenation, so it must end with a separator.
      */
-    public void compressSwingResultDataJsonToBzipTwo(String fileurl, String filename, String jsonFileName ) {
+    public void compressSwingResultDataJsonToBzip2(String fileurl, String filename, String jsonFileName ) {
 
         String _decompressFile = jsonFileName;
 
@@ -123,7 +123,7 @@ public class BzipTwoUtil {
 
         // Unlike the decompress paths, this call does not check for a null listener. It also
         // passes only the output file name, without fileurl.
-        mBzipTwoUtilListener.completeCompress( _decompressFile );
+        mBzip2UtilListener.completeCompress( _decompressFile );
 
 
     }
@@ -133,10 +133,10 @@ public class BzipTwoUtil {
      * Decompresses fileurl+"^_"+filename into fileurl+"result.json", overwriting any earlier
      * result. When isCompare is true, no callback is sent, because the caller reports completion.
      */
-    public void decompressSwingResultDataJsonToBzipTwo(String fileurl, String filename , boolean isCompare ) {
+    public void decompressSwingResultDataJsonToBzip2(String fileurl, String filename , boolean isCompare ) {
 
-        Log.d(TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo START");
-        Log.d(TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo START isCompare: " + isCompare );
+        Log.d(TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 START");
+        Log.d(TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 START isCompare: " + isCompare );
         mIsLastDecompressOk = false;
         boolean isDecompress = true;
 
@@ -148,9 +148,9 @@ public class BzipTwoUtil {
         try {
             fileInputStream = new BufferedInputStream(new FileInputStream(inputFile));
         } catch (FileNotFoundException e) {
-            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo A  error: " + e.toString());
-            if (isCompare == false && mBzipTwoUtilListener != null) {
-                mBzipTwoUtilListener.completeDecompress(false, fileurl);
+            SwingTalkLog.e(e,TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 A  error: " + e.toString());
+            if (isCompare == false && mBzip2UtilListener != null) {
+                mBzip2UtilListener.completeDecompress(false, fileurl);
             }
             return;
         }
@@ -165,7 +165,7 @@ public class BzipTwoUtil {
             fileOutputStream
                     = new BufferedOutputStream(new FileOutputStream(outputFile),1024);
         } catch (FileNotFoundException e) {
-            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo B  error: " + e.toString());
+            SwingTalkLog.e(e,TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 B  error: " + e.toString());
         }
 
 
@@ -179,7 +179,7 @@ public class BzipTwoUtil {
                 fileOutputStream.write(decoded, 0, bytesRead);
             }
         } catch (IOException e) {
-            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo C  error: " + e.toString());
+            SwingTalkLog.e(e,TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 C  error: " + e.toString());
             isDecompress = false;
 
         }
@@ -195,18 +195,18 @@ public class BzipTwoUtil {
             inputStream.close();
             fileInputStream.close();
 
-            Log.d(TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo completeDecompress ");
+            Log.d(TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 completeDecompress ");
             mIsLastDecompressOk = isDecompress;
 
             if(isCompare == false) {
-                if (mBzipTwoUtilListener != null) {
+                if (mBzip2UtilListener != null) {
                     // The success flag is false when the read above failed.
-                    mBzipTwoUtilListener.completeDecompress(isDecompress, fileurl);
+                    mBzip2UtilListener.completeDecompress(isDecompress, fileurl);
                 }
             }
         } catch (IOException e) {
             SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
-            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressSwingResultDataJsonToBzipTwo D  error: " + e.toString());
+            SwingTalkLog.e(e,TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 D  error: " + e.toString());
 
 
         }
@@ -219,17 +219,17 @@ public class BzipTwoUtil {
      * comparefileurl+"resultcompare.json". Only one completeMultiDecompress call follows, and only
      * after both files are done.
      */
-    public void decompressMuiltiSwingResultDataJsonToBzipTwo(String fileurl, String filename, String comparefileurl, String comparefilename  ) {
+    public void decompressMuiltiSwingResultDataJsonToBzip2(String fileurl, String filename, String comparefileurl, String comparefilename  ) {
 
-        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START");
-        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START AA fileurl " + fileurl );
-        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START BB filename " + filename );
-        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START CC comparefileurl " + comparefileurl);
-        Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo START DD comparefilename " + comparefilename );
+        Log.d(TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 START");
+        Log.d(TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 START AA fileurl " + fileurl );
+        Log.d(TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 START BB filename " + filename );
+        Log.d(TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 START CC comparefileurl " + comparefileurl);
+        Log.d(TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 START DD comparefilename " + comparefilename );
 
         // The primary result uses the same file name as the single-file path. If both paths run in
         // the same folder, they overwrite each other.
-        decompressSwingResultDataJsonToBzipTwo( fileurl , filename, true );
+        decompressSwingResultDataJsonToBzip2( fileurl , filename, true );
         boolean isDecompress = mIsLastDecompressOk;
 
 
@@ -241,9 +241,9 @@ public class BzipTwoUtil {
         try {
             fileInputStream = new BufferedInputStream(new FileInputStream(inputFile));
         } catch (FileNotFoundException e) {
-            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo A  error: " + e.toString());
-            if (mBzipTwoUtilListener != null) {
-                mBzipTwoUtilListener.completeMultiDecompress(false, fileurl, comparefileurl );
+            SwingTalkLog.e(e,TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 A  error: " + e.toString());
+            if (mBzip2UtilListener != null) {
+                mBzip2UtilListener.completeMultiDecompress(false, fileurl, comparefileurl );
             }
             return;
         }
@@ -256,7 +256,7 @@ public class BzipTwoUtil {
             fileOutputStream
                     = new BufferedOutputStream(new FileOutputStream(outputFile),1024);
         } catch (FileNotFoundException e) {
-            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo B  error: " + e.toString());
+            SwingTalkLog.e(e,TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 B  error: " + e.toString());
         }
 
 
@@ -270,7 +270,7 @@ public class BzipTwoUtil {
                 fileOutputStream.write(decoded, 0, bytesRead);
             }
         } catch (IOException e) {
-            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo C  error: " + e.toString());
+            SwingTalkLog.e(e,TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 C  error: " + e.toString());
             isDecompress = false;
 
         }
@@ -284,22 +284,22 @@ public class BzipTwoUtil {
             inputStream.close();
             fileInputStream.close();
 
-            Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo completeDecompress ");
+            Log.d(TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 completeDecompress ");
 
-            if (mBzipTwoUtilListener != null) {
+            if (mBzip2UtilListener != null) {
 
-                Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo completeDecompress fileurl " + fileurl );
-                Log.d(TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo completeDecompress comparefileurl " + comparefileurl);
+                Log.d(TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 completeDecompress fileurl " + fileurl );
+                Log.d(TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 completeDecompress comparefileurl " + comparefileurl);
 
                 // The listener gets both folders, not the file names. It must rebuild the
                 // result.json and resultcompare.json paths itself.
-                mBzipTwoUtilListener.completeMultiDecompress(isDecompress, fileurl, comparefileurl );
+                mBzip2UtilListener.completeMultiDecompress(isDecompress, fileurl, comparefileurl );
             }
 
 
         } catch (IOException e) {
             SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
-            SwingTalkLog.e(e,TAG, "BzipTwoUtil decompressMuiltiSwingResultDataJsonToBzipTwo D  error: " + e.toString());
+            SwingTalkLog.e(e,TAG, "Bzip2Util decompressMuiltiSwingResultDataJsonToBzip2 D  error: " + e.toString());
 
 
         }
@@ -308,8 +308,8 @@ public class BzipTwoUtil {
     }
 
 
-    public void setOnBzipTwoUtilListener(BzipTwoUtilListener bzipTwoUtilListener) {
-        this.mBzipTwoUtilListener = bzipTwoUtilListener;
+    public void setOnBzip2UtilListener(Bzip2UtilListener bzip2UtilListener) {
+        this.mBzip2UtilListener = bzip2UtilListener;
     }
 
 }
