@@ -691,7 +691,7 @@ public class ProfileFragment extends Fragment implements IFragment{
 					}
 					return;
 				}
-				String nationName = (String)mNationNameList.get(mNationSelectPostion);
+				String nationName = mNationNameList.get(mNationSelectPostion);
 				mTextViewUserCountry.setText(nationName);
 				mCurrentNationCode = mSortNationCodeNameHashMap.get(nationName);
 				SwingTalkLog.d(TAG, "Nation Onclick : mCurrentNationCode: " + mCurrentNationCode + " :  " + nationName);

@@ -907,9 +907,9 @@ public class SelfTestResultDetailFragment extends Fragment implements IFragment 
 		this.mFrameNinth = (FrameLayout) mRootView
 				.findViewById(R.id.view_selftestresultdetail_swingtype_ninth);
 
-		this.mFirstDivider = (View) mRootView
+		this.mFirstDivider = mRootView
 				.findViewById(R.id.view_selftestresultdetail_swingtype_first_divider);
-		this.mSecondDivider = (View) mRootView
+		this.mSecondDivider = mRootView
 				.findViewById(R.id.view_selftestresultdetail_swingtype_second_divider);
 
 		// The group id is re-read from the arguments each time the view is created, and the data

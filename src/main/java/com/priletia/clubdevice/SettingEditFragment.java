@@ -341,7 +341,7 @@ public class SettingEditFragment extends Fragment implements IFragment {
         mFileName =  _args.getString("swingresultjsonnamekey");
         mStartFragment = _args.getString("swingresultfragtype");
         mFileData =  (SwingMotionFileObject) _args.getSerializable("swingresultfiledata");
-        mFileClubTypePosition = (Integer) mFileData.getClubType();
+        mFileClubTypePosition = mFileData.getClubType();
         mSelectClub = Integer.parseInt(SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_CLUB_NUM));
         String [] _clubType = mActivity.getResources().getStringArray(R.array.club_list_save);
         mFileClubType = _clubType [mFileClubTypePosition];

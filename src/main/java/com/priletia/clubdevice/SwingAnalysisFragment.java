@@ -1480,7 +1480,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 	{
 		SimpleDateFormat _dateFormat = new SimpleDateFormat("yyyyMMdd");
 
-		String _lastSwingDay = (String) SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_START_DAY);
+		String _lastSwingDay = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_START_DAY);
 		SwingTalkLog.d(TAG, "SwingAnalysis initDateCount _lastSwingDay: "+_lastSwingDay);
 
 		String _currentSwingDay = _dateFormat.format(new Date());
@@ -1581,13 +1581,13 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 					mFileUrl = (String) mSwingMotionFileList.get(0).getFileUrl();
 					mFileName = (String) mSwingMotionFileList.get(0).getFileName();
 
-				if((String) mSwingMotionFileList.get(0).getDate() != null)
+				if(mSwingMotionFileList.get(0).getDate() != null)
 					{
-						mFileDateDbType = (String) mSwingMotionFileList.get(0).getDate();
+						mFileDateDbType = mSwingMotionFileList.get(0).getDate();
 						mFileDateUIType= CalendarUtil.getInstance().exchangeDbDateToUiDate(mFileDateDbType);
 					}
 
-				if((String) mSwingMotionFileList.get(0).getCount() != null)
+				if(mSwingMotionFileList.get(0).getCount() != null)
 					{
 						if(mStartFragment.equals(FragmentType.FRAGMENT_SWINGANALYSIS.name()))
 						{
@@ -1600,48 +1600,48 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 
 				// The club type of the file overrides the club chosen from "extraSelectClub" just
 				// above.
-				if((Integer) mSwingMotionFileList.get(0).getClubType() != null)
+				if(mSwingMotionFileList.get(0).getClubType() != null)
 				{
-					mFileClubType =  (Integer) mSwingMotionFileList.get(0).getClubType();
+					mFileClubType =  mSwingMotionFileList.get(0).getClubType();
 					mSelectClub = mFileClubType;
 				}
 
-				if((String) mSwingMotionFileList.get(0).getSortType() != null)
+				if(mSwingMotionFileList.get(0).getSortType() != null)
 				{
-					mFileSortClubType =  (String) mSwingMotionFileList.get(0).getSortType();
+					mFileSortClubType =  mSwingMotionFileList.get(0).getSortType();
 				}
 
-				if((Boolean) mSwingMotionFileList.get(0).getNextprevType() != null)
+				if(mSwingMotionFileList.get(0).getNextprevType() != null)
 				{
-					isFilePrevNext =  (Boolean) mSwingMotionFileList.get(0).getNextprevType();
+					isFilePrevNext =  mSwingMotionFileList.get(0).getNextprevType();
 				}
 
-				if((String) mSwingMotionFileList.get(0).getShotId() != null)
+				if(mSwingMotionFileList.get(0).getShotId() != null)
 				{
-					mFileShotId =  (String) mSwingMotionFileList.get(0).getShotId();
+					mFileShotId =  mSwingMotionFileList.get(0).getShotId();
 
 				}
 
-				if((String) mSwingMotionFileList.get(0).getShotTime() != null)
+				if(mSwingMotionFileList.get(0).getShotTime() != null)
 				{
-					mFileShotTime =  (String) mSwingMotionFileList.get(0).getShotTime();
+					mFileShotTime =  mSwingMotionFileList.get(0).getShotTime();
 				}
 
-				if((Boolean) mSwingMotionFileList.get(0).getCompareAble() != null)
+				if(mSwingMotionFileList.get(0).getCompareAble() != null)
 				{
 					// This flag is static and outlives this fragment instance.
-					isGuideCompareShow = (Boolean) mSwingMotionFileList.get(0).getCompareAble();
+					isGuideCompareShow = mSwingMotionFileList.get(0).getCompareAble();
 				}
 
 				// A grip stored with the file replaces the grip read from preferences in onCreate.
-				if((String) mSwingMotionFileList.get(0).getGripType() != null)
+				if(mSwingMotionFileList.get(0).getGripType() != null)
 				{
-					mUserGrip = (String) mSwingMotionFileList.get(0).getGripType();
+					mUserGrip = mSwingMotionFileList.get(0).getGripType();
 				}
 
-				if((String) mSwingMotionFileList.get(0).getIsAll() != null)
+				if(mSwingMotionFileList.get(0).getIsAll() != null)
 				{
-					mIsAll = (String) mSwingMotionFileList.get(0).getIsAll();
+					mIsAll = mSwingMotionFileList.get(0).getIsAll();
 				}
 				// Exactly two or more entries switch on compare mode. Only entries 0 and 1 are
 				// used.
@@ -1693,7 +1693,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 				try
 				{
 					SimpleDateFormat _dateFormat = new SimpleDateFormat("yyyyMMdd");
-					String _lastSwingDay = (String) SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_START_DAY);
+					String _lastSwingDay = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SWING_START_DAY);
 					SwingTalkLog.d(TAG,"SwingAnalysis startSaveSwingCountThread _lastSwingDay: "+_lastSwingDay);
 					String _currentSwingDay = _dateFormat.format(new Date());
 					SwingTalkLog.d(TAG,"SwingAnalysis startSaveSwingCountThread  _currentSwingDay: "+_currentSwingDay);
@@ -2494,7 +2494,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
     	SwingTalkLog.d(TAG, "SwingAnalysis initUi AA");
         // The sub layout is inflated without attaching it. initUiSub or the stub setup places it
         // later.
-        mViewSubParent = (View) inflater.inflate(R.layout.layout_swing_sublayout, container,false);
+        mViewSubParent = inflater.inflate(R.layout.layout_swing_sublayout, container,false);
     }
 
 	/**
@@ -3862,8 +3862,8 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 
 		// Only the first motion file supplies the club type and date; the list must be non-null
 		// and non-empty, or this throws.
-		mFileClubType = (Integer) mSwingMotionFileList.get(0).getClubType();
-		mFileDateDbType = (String) mSwingMotionFileList.get(0).getDate();
+		mFileClubType = mSwingMotionFileList.get(0).getClubType();
+		mFileDateDbType = mSwingMotionFileList.get(0).getDate();
 		// The date is kept in both the stored database form and the converted display form, and
 		// both are passed to the next screen.
 		mFileDateUIType = CalendarUtil.getInstance().exchangeDbDateToUiDate(mFileDateDbType);
@@ -3892,8 +3892,8 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
         Bundle b = new Bundle();
         // The club type and date are taken from the first motion file. The list must be non-null
         // and non-empty, or this throws.
-        mFileClubType = (Integer) mSwingMotionFileList.get(0).getClubType();
-        mFileDateDbType = (String) mSwingMotionFileList.get(0).getDate();
+        mFileClubType = mSwingMotionFileList.get(0).getClubType();
+        mFileDateDbType = mSwingMotionFileList.get(0).getDate();
         // The UI-style date is derived from the database date so the favorite screen gets both
         // forms under separate keys.
         mFileDateUIType = CalendarUtil.getInstance().exchangeDbDateToUiDate(mFileDateDbType);
@@ -6586,9 +6586,9 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 		if(current){
 			// Only the first entry of mSwingMotionFileList is read, so the list must hold at least
 			// one file; an empty list throws here.
-			if((String)mSwingMotionFileList.get(0).getPostion() != null){
+			if(mSwingMotionFileList.get(0).getPostion() != null){
 				if(!mStartFragment.equals(FragmentType.FRAGMENT_SWINGANALYSIS.name())){
-					val = (String)mSwingMotionFileList.get(0).getPostion();
+					val = mSwingMotionFileList.get(0).getPostion();
 				}
 			}
 		}else{

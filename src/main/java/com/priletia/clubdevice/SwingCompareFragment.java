@@ -232,7 +232,7 @@ public class SwingCompareFragment<T> extends Fragment implements IFragment {
 		SwingTalkLog.d(TAG, "SwingCompareFragment setInitUi");
 		
 		if(mSwingCompareRequestData != null) {
-			String _compareWhat = (String)mSwingCompareRequestData.getmStandard();
+			String _compareWhat = mSwingCompareRequestData.getmStandard();
 			if(_compareWhat != null) {
 				if(_compareWhat.equals("swingcomparepro")) {
 					switchProOrBs(true, false);
@@ -276,7 +276,7 @@ public class SwingCompareFragment<T> extends Fragment implements IFragment {
 	private void loadDataProSwing() {
 		SwingTalkLog.d(TAG, "SwingCompareFragment loadDataProSwing");
 		//clubtype
-		String _clubType = (String)mSwingCompareRequestData.getmClubType();
+		String _clubType = mSwingCompareRequestData.getmClubType();
 		SwingTalkLog.d(TAG,"SwingCompareFragment loadDataProSwing clubtype: "+_clubType);
 		//tempo/face
 		if(mProSwingInfoObj != null) {
@@ -289,7 +289,7 @@ public class SwingCompareFragment<T> extends Fragment implements IFragment {
 		
 		SwingTalkLog.d(TAG, "SwingCompareFragment loadDataBestSwing");
 		
-		String _clubType = (String)mSwingCompareRequestData.getmClubType();//DB String
+		String _clubType = mSwingCompareRequestData.getmClubType();//DB String
 		SwingTalkLog.d(TAG,"SwingCompareFragment loadDataBestSwing clubtype: "+_clubType);
 		
 		//Best Swing
@@ -328,7 +328,7 @@ public class SwingCompareFragment<T> extends Fragment implements IFragment {
 		
 		SwingTalkLog.d(TAG, "SwingCompareFragment loadDataCurrentSwing");
 		
-		String _swingId = (String)mSwingCompareRequestData.getmDataShotId();
+		String _swingId = mSwingCompareRequestData.getmDataShotId();
 		SwingTalkLog.d(TAG,"SwingCompareFragment loadDataCurrentSwing _swingId: "+_swingId);
 		
 		if(mCurrentSwingInfoObj != null) {
@@ -351,9 +351,9 @@ public class SwingCompareFragment<T> extends Fragment implements IFragment {
 		if (mProSwingInfoObj  != null) {
 			String[] _clubList = getResources().getStringArray(R.array.club_list_save);
 			int club = 0;
-			mUserGrip = (String) mSwingCompareRequestData.getGripType();
+			mUserGrip = mSwingCompareRequestData.getGripType();
 			
-			String clubType=(String)mSwingCompareRequestData.getmClubType();//DB String
+			String clubType=mSwingCompareRequestData.getmClubType();//DB String
 			
 			
 			// Same lookup as in loadDataBestSwing: position 0 when the club type is not in the
@@ -469,16 +469,16 @@ public class SwingCompareFragment<T> extends Fragment implements IFragment {
 		SwingTalkLog.d(TAG, "SwingCompareFragment createCompareDataDelay isStartingCompare: "+isStartingCompare);
 		
 		//getSwingData
-		mStandaredFileUrl = (String) mSwingCompareRequestData.getmSwingFileUrl();
-		mStandaredFileName = (String) mSwingCompareRequestData.getmSwingFileName();
-		mStandaredFileClubType = (String) mSwingCompareRequestData.getmClubType();
-		mStandaredFileDateDbStyle = (String) mSwingCompareRequestData.getmDate();
+		mStandaredFileUrl = mSwingCompareRequestData.getmSwingFileUrl();
+		mStandaredFileName = mSwingCompareRequestData.getmSwingFileName();
+		mStandaredFileClubType = mSwingCompareRequestData.getmClubType();
+		mStandaredFileDateDbStyle = mSwingCompareRequestData.getmDate();
 		mStandaredFileDateUiStyle = CalendarUtil.getInstance().exchangeDbDateToUiDate(mStandaredFileDateDbStyle);
-		mStandaredFileCount = (String) mSwingCompareRequestData.getmSwingCount();
-		mStandaredFileShotId = (String) mSwingCompareRequestData.getmDataShotId();
-		mStandaredFileSortType= (String) mSwingCompareRequestData.getmDataSortType();
-		mStandaredFileGripType = (String) mSwingCompareRequestData.getGripType();
-		mStandaredIsAll = (String)mSwingCompareRequestData.getIsAll();
+		mStandaredFileCount = mSwingCompareRequestData.getmSwingCount();
+		mStandaredFileShotId = mSwingCompareRequestData.getmDataShotId();
+		mStandaredFileSortType= mSwingCompareRequestData.getmDataSortType();
+		mStandaredFileGripType = mSwingCompareRequestData.getGripType();
+		mStandaredIsAll = mSwingCompareRequestData.getIsAll();
 		
 		SwingTalkLog.d(TAG, "SwingCompareFragment createCompareDataDelay mStandaredFileUrl "+mStandaredFileUrl);
 		SwingTalkLog.d(TAG, "SwingCompareFragment createCompareDataDelay mStandaredFileName "+mStandaredFileName);

@@ -230,7 +230,7 @@ public class SwingDetailActivity extends Activity implements View.OnClickListene
 				.getString("swingresultfragtype");
 		mFileData = (SwingMotionFileObject) _args
 				.getSerializable("swingresultfiledata");
-		mFileClubTypePosition = (Integer) mFileData.getClubType();
+		mFileClubTypePosition = mFileData.getClubType();
 		String[] _clubType = getResources()
 				.getStringArray(R.array.club_list_save);
 		mFileClubType = _clubType[mFileClubTypePosition];
@@ -370,7 +370,7 @@ public class SwingDetailActivity extends Activity implements View.OnClickListene
 		mTextPlaneAngleDownVal = (TextView) findViewById(R.id.text_swingdeatil_planeangledown_impact_val);
 		mTextPlaneAngleDownValUnit = (TextView) findViewById(R.id.text_swingdeatil_planeangledown_impact_deg);
 		// Line Divider
-		mViewDivider = (View) findViewById(R.id.text_swingdeatil_shaftlean_divider_cookingrate);
+		mViewDivider = findViewById(R.id.text_swingdeatil_shaftlean_divider_cookingrate);
 		mClubSpeed = (Button) findViewById(R.id.InfoBtn);
 		mTempo = (Button) findViewById(R.id.InfoBtn1);
 		mLoftAngle = (Button) findViewById(R.id.InfoBtn2);

@@ -191,7 +191,7 @@ public class SwingDetailFragment extends Fragment implements IFragment, View.OnC
 		mFileName = _args.getString("swingresultjsonnamekey");
 		mStartFragment = _args.getString("swingresultfragtype");
 		mFileData = (SwingMotionFileObject) _args.getSerializable("swingresultfiledata");
-		mFileClubTypePosition = (Integer)mFileData.getClubType();
+		mFileClubTypePosition = mFileData.getClubType();
     	String[] _clubType = mActivity.getResources().getStringArray(R.array.club_list_save);
     	mFileClubType = _clubType[mFileClubTypePosition];
 		
@@ -344,7 +344,7 @@ public class SwingDetailFragment extends Fragment implements IFragment, View.OnC
 		mTextPlaneAngleDownVal = (TextView) mRootView.findViewById(R.id.text_swingdeatil_planeangledown_impact_val);
 		mTextPlaneAngleDownValUnit = (TextView) mRootView.findViewById(R.id.text_swingdeatil_planeangledown_impact_deg);
 		
-		mViewDivider = (View) mRootView.findViewById(R.id.text_swingdeatil_shaftlean_divider_cookingrate);
+		mViewDivider = mRootView.findViewById(R.id.text_swingdeatil_shaftlean_divider_cookingrate);
 		
 		mClubSpeed = (Button) mRootView.findViewById(R.id.InfoBtn);
 		mTempo = (Button) mRootView.findViewById(R.id.InfoBtn1);

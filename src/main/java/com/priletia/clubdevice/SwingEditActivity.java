@@ -186,7 +186,7 @@ public class SwingEditActivity extends Activity implements OnClickListener {
 
 		// The club type is both the array index and, through the name it maps to, the database key
 		// for the goals.
-		mFileClubTypePosition = (Integer) mFileData.getClubType();
+		mFileClubTypePosition = mFileData.getClubType();
 		String[] _clubType = getResources().getStringArray(R.array.club_list_save);
 		mFileClubType = _clubType[mFileClubTypePosition];
 		mSavedSwingTempoCsfaData = DatabaseUtil.getInstance(getBaseContext()).getSwingTempoAndCsfaDb(mFileClubType);
