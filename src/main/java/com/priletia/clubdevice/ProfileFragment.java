@@ -1088,7 +1088,7 @@ private void getRefreshToken(){
 	Log.d(TAG, TAG + " getRefreshToken");
 
 	mRefreshAuthToken = new RefreshAuthTokenUtil(mActivity);
-	mRefreshAuthToken.setOnBluetoothHelperListener(TokenRefreshListener);
+	mRefreshAuthToken.setOnRefreshTokenListener(TokenRefreshListener);
 	mRefreshAuthToken.getRefreshToken();
 }
 

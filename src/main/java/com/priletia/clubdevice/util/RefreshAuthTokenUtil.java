@@ -54,7 +54,7 @@ public class RefreshAuthTokenUtil {
 		public void failRefreshToken();
 	}
 
-	public void setOnBluetoothHelperListener(
+	public void setOnRefreshTokenListener(
 			RefreshTokenListener refreshTokenListener) {
 
 		mRefreshTokenListener = refreshTokenListener;

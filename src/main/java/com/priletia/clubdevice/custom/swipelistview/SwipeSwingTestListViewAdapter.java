@@ -309,7 +309,7 @@ public class SwipeSwingTestListViewAdapter extends BaseAdapter implements Sectio
 		public ImageView nextBtnView = null;
 	}
 
-	public void setOnSwipeSwingAnalysisListViewAdapterListener(
+	public void setOnSwipeSwingTestResultListViewAdapterListener(
 			SwipeSwingTestResultListViewAdapterListener listener) {
 		mSwipeSwingTestResultListViewAdapterListener = listener;
 	}
