@@ -841,7 +841,7 @@ public class BaseActivity extends CommonActionBarFragmentActivity {
 			try {
 				mRemoteService.registerCallback(mCallback);
 				mRemoteService.connectBluetoothCall();
-				if (NetworkCheckUtil.checkConnectionStatus(BaseActivity.this) != -1) {
+				if (NetworkCheckUtil.checkConnectionStatus(BaseActivity.this) != NetworkCheckUtil.NETWORK_NONE) {
 					mRemoteService.checkSwingDataSync();
 					// the best swing of each club, as the server keeps them
 					mRemoteService.getBestSwing();

@@ -1563,7 +1563,7 @@ public class FavoriteFragment extends Fragment implements IFragment, LoaderManag
 
     private void requestGettingSwingAnalysisDbData(String _url, String _swingId, String _swingdate) {
         Log.d(TAG, "FavoriteFragment requestGettingSwingAnalysisDbData ");
-        if (NetworkCheckUtil.checkConnectionStatus(mActivity) != -1) {
+        if (NetworkCheckUtil.checkConnectionStatus(mActivity) != NetworkCheckUtil.NETWORK_NONE) {
             SwingTalkDataSyncUtil.getInstance(mActivity).setOnSwingTalkDataSyncUtilListenersAtMyStatistics(
                     mSwingTalkDataSyncUtilListenersAtMyStatisticsListener);
             SwingTalkDataSyncUtil.getInstance(mActivity).getSwingAnalysisDbData(_url, _swingId, _swingdate);
@@ -1577,7 +1577,7 @@ public class FavoriteFragment extends Fragment implements IFragment, LoaderManag
 
     private void requestGettingSwingAnalysisData(String _url, String _swingId, String _swingdate) {
         Log.d(TAG, "FavoriteFragment requestGettingSwingAnalysisData ");
-        if (NetworkCheckUtil.checkConnectionStatus(mActivity) != -1) {
+        if (NetworkCheckUtil.checkConnectionStatus(mActivity) != NetworkCheckUtil.NETWORK_NONE) {
             SwingTalkDataSyncUtil.getInstance(mActivity).setOnSwingTalkDataSyncUtilListenersAtMyStatistics(
                     mSwingTalkDataSyncUtilListenersAtMyStatisticsListener);
             SwingTalkDataSyncUtil.getInstance(mActivity).getSwingAnalysisData(_url, _swingId,

@@ -98,7 +98,7 @@ public class LoginActivity extends Activity {
 			showInvalidIdOrPasswordDialog();
 			return;
 		}
-		if (NetworkCheckUtil.checkConnectionStatus(mContext) != -1) {
+		if (NetworkCheckUtil.checkConnectionStatus(mContext) != NetworkCheckUtil.NETWORK_NONE) {
 			mSwingTalkInitUtil.loginEmail(new LoginUser<String>(_email, _password));
 		} else {
 			showNetworkDialog();

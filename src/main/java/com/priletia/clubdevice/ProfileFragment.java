@@ -717,7 +717,7 @@ public class ProfileFragment extends Fragment implements IFragment{
 		
 		Log.d(TAG, TAG + " getUserInfoFromServer");
 		
-		if(NetworkCheckUtil.checkConnectionStatus(mActivity) != -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mActivity) != NetworkCheckUtil.NETWORK_NONE){
 			mSwingTalkInitUtil.getUserInfoFromServer();
 		} else {
 			
@@ -803,7 +803,7 @@ public class ProfileFragment extends Fragment implements IFragment{
 		Log.d(TAG, TAG + " sendProfileInfoToServer");
 		Log.d(TAG, TAG + " sendProfileInfoToServer isFirst : " + isFirst);
 		
-		if(NetworkCheckUtil.checkConnectionStatus(mActivity) != -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mActivity) != NetworkCheckUtil.NETWORK_NONE){
 			mSwingTalkInitUtil.sendSwingTalkProfile(mProfileUserData, isFirst);
 		} else {
 
@@ -1661,7 +1661,7 @@ public void onTouchTitleButton(int viewId) {
 		// exists, and the success or failure callbacks dismiss it.
 		makeUserProfile(false);
 		
-		if(NetworkCheckUtil.checkConnectionStatus(mActivity) != -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mActivity) != NetworkCheckUtil.NETWORK_NONE){
 			if(mActivity != null){
 				((BaseActivity)mActivity).showProgressDialog();	
 			}

@@ -255,7 +255,7 @@ public class SettingFragment extends Fragment implements IFragment {
 	 */
 	private void logoutSwingTalk() {
     	SwingTalkLog.d(TAG, "SettingFragment logoutSwingTalk");
-		if (NetworkCheckUtil.checkConnectionStatus(mActivity) != -1) {
+		if (NetworkCheckUtil.checkConnectionStatus(mActivity) != NetworkCheckUtil.NETWORK_NONE) {
             clearUserData();
 		} else {
 		    ((BaseActivity) mActivity).showDisconnectedNetworkDialog();

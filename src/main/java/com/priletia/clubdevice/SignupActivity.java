@@ -433,7 +433,7 @@ public class SignupActivity extends FragmentActivity {
 
 		// A status of -1 means no connection; the dialog is then rebuilt fresh each time rather
 		// than reusing an earlier one.
-		if(NetworkCheckUtil.checkConnectionStatus(mContext) != -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mContext) != NetworkCheckUtil.NETWORK_NONE){
 
 			mSwingTalkInitUtil.checkDuplicateEmail(signUserDataInstance, isSignupFacebook);
 
@@ -460,7 +460,7 @@ public class SignupActivity extends FragmentActivity {
 	private void sendSignupData(){
 		SwingTalkLog.d( TAG, TAG +" sendSignupData");
 
-		if(NetworkCheckUtil.checkConnectionStatus(mContext) != -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mContext) != NetworkCheckUtil.NETWORK_NONE){
 
 			mSwingTalkInitUtil.singnUpEmail(mSignUserDataInstance, isSignUpFacebooked);
 		}
@@ -616,7 +616,7 @@ public class SignupActivity extends FragmentActivity {
 	 */
 	private void getSwingTalkOAuthToken(){
 		SwingTalkLog.d( TAG, TAG +" getSwingTalkOAuthToken");
-		if(NetworkCheckUtil.checkConnectionStatus(mContext) != -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mContext) != NetworkCheckUtil.NETWORK_NONE){
 			mSwingTalkInitUtil.getSwingTalkAuthWhenSignupFacebook();
 
 		}

@@ -4937,7 +4937,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
      * is requested.
      */
     private void requestGettingSwingAnalysisDbData(String url, String shotId, String date) {
-        if(NetworkCheckUtil.checkConnectionStatus(mActivity) != -1) {
+        if(NetworkCheckUtil.checkConnectionStatus(mActivity) != NetworkCheckUtil.NETWORK_NONE) {
             SwingTalkLog.d(TAG, "SwingAnalysisFrag requestGettingSwingAnalysisDbData ");
             SwingTalkDataSyncUtil.getInstance(mActivity).getSwingAnalysisDbData(url, shotId, date);
         }else if(mActivity != null) {
@@ -4950,7 +4950,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
      * record.
      */
     private void requestGettingSwingAnalysisData(String url, String shotId, String date) {
-        if(NetworkCheckUtil.checkConnectionStatus(mActivity) != -1) {
+        if(NetworkCheckUtil.checkConnectionStatus(mActivity) != NetworkCheckUtil.NETWORK_NONE) {
             SwingTalkLog.d(TAG, "SwingAnalysisFrag requestGettingSwingAnalysisData ");
             SwingTalkDataSyncUtil.getInstance(mActivity).getSwingAnalysisDataSwing(url, shotId, date);
         }else if(mActivity != null) {

@@ -1171,7 +1171,7 @@ public class SwingTalkService extends IntentService{
 	 private final void checkSwingDataSyncForServer(){
 		SwingTalkLog.d(TAG, "SwingTalkService checkSwingDataSyncForServer");
 		// A status of -1 means no network. In that case the sync is not attempted.
-		if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 			mSwingTalkDataSyncUtil.checkSwingDataSync();	
 		}else{
 			// Offline is reported to the client as a server timeout. Both all-downloaded flags are
@@ -1190,7 +1190,7 @@ public class SwingTalkService extends IntentService{
 	 */
 	private final void sendingBestSwingData(int swingTypePosition){
 		SwingTalkLog.d(TAG, "SwingTalkService sendingBestSwingData");
-		if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 			mSwingTalkDataSyncUtil.sendBestSwingDataToServer(swingTypePosition);
 		}else{
 			mSeriviceCallBackHandler.sendEmptyMessage(SERVICE_SEVER_TIME_OUT);
@@ -1201,7 +1201,7 @@ public class SwingTalkService extends IntentService{
 	
 	private final void sendingLikeSwingData(String swingId, String swingLikeState){
 		SwingTalkLog.d(TAG, "SwingTalkService sendingLikeSwingData");
-		if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 			SwingTalkLog.d(TAG, "SwingTalkService sendingLikeSwingData swingId: "+swingId+" swingLikeState: "+swingLikeState);
 			mSwingTalkDataSyncUtil.sendLikeSwingDataToServer(swingId, swingLikeState);
 		}else{
@@ -1212,7 +1212,7 @@ public class SwingTalkService extends IntentService{
 	
 	 private final void getBestSwingListSyncForServer(){
 		SwingTalkLog.d(TAG, "SwingTalkService getBestSwingListSyncForServer");
-		if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+		if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 			mSwingTalkDataSyncUtil.getBestSwingList(null);
 		}else{
 			mSeriviceCallBackHandler.sendEmptyMessage(SERVICE_SEVER_TIME_OUT);
@@ -1298,14 +1298,14 @@ public class SwingTalkService extends IntentService{
 								setSingleSwingDataForDownLoadSync(_lastSinglemodeTimeInLocalDb);
 							}else if(_compareDate < 0){
 								SwingTalkLog.d(TAG, "SwingTalkService startSingleSwingDataSyncThread time<0 ");
-								if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+								if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 									setSingleSwingDataForUploadSync();
 								}else{
 									BaseActivity.isSingleSwingAllDown = true;
 								}
 							}else if(_compareDate == 0){
 								SwingTalkLog.d(TAG, "SwingTalkService startSingleSwingDataSyncThread time==0 ");
-								if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+								if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 									setSingleSwingDataForUploadSync();
 								}else{
 									BaseActivity.isSingleSwingAllDown = true;
@@ -1322,7 +1322,7 @@ public class SwingTalkService extends IntentService{
 								 // download attempt.
 								 for(i = 0; i==0; i++){
 									 SwingTalkLog.d(TAG, "SwingTalkService startSingleSwingDataSyncThread All Sync: ");
-									 if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+									 if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 										 setSingleSwingDataForDownLoadSync(null);
 
 									 }else{
@@ -1385,7 +1385,7 @@ public class SwingTalkService extends IntentService{
 			// The request covers pages page to page+1. Example: page 1 gives start 1 and limit 2.
 			// Type "S" selects single-mode data.
 			SwingDataDownParamObject _downParma = new SwingDataDownParamObject(page, page+1, "S", _dateString, _clubtype);
-			if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+			if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 				mSwingTalkDataSyncUtil.downLoadSwingData(_downParma);
 			}else{
 				BaseActivity.isSingleSwingAllDown = true;
@@ -1492,14 +1492,14 @@ public class SwingTalkService extends IntentService{
 								setExSwingDataForDownLoadSync(_lastExmodeTimeInLocalDb);
 							}else if(_compareDate < 0){
 								SwingTalkLog.d(TAG, "SwingTalkService startExmodeSwingDataSyncThread time<0 ");
-								if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+								if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 									setExSwingDataForUploadSync();
 								}else{
 									BaseActivity.isExSwingAllDown = true;
 								}
 							}else if(_compareDate == 0){
 								SwingTalkLog.d(TAG, "SwingTalkService startExmodeSwingDataSyncThread time==0 ");
-								if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+								if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 									setExSwingDataForUploadSync();
 								}else{
 									BaseActivity.isExSwingAllDown = true;
@@ -1509,7 +1509,7 @@ public class SwingTalkService extends IntentService{
 						}else{
 							if(_exmodeDataCursor == null){
 								 SwingTalkLog.d(TAG, "SwingTalkService startExmodeSwingDataSyncThread _exmodeDataCursor NULL");
-								 if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+								 if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 									 setExSwingDataForUploadSync();
 									 // _lastExmodeTimeInLocalDb is still null on this path, so
 									 // this asks for a full download after uploading.
@@ -1518,7 +1518,7 @@ public class SwingTalkService extends IntentService{
 									 BaseActivity.isExSwingAllDown = true;
 								 }
 							 }else{
-								 if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+								 if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 									 setExSwingDataForDownLoadSync(null);
 								 }else{
 									 BaseActivity.isExSwingAllDown = true;
@@ -1608,7 +1608,7 @@ public class SwingTalkService extends IntentService{
 			SwingTalkLog.d(TAG, "SwingTalkService CC setSingleSwingDataForDownLoadSync _dateString "+_dateString);
 			SwingTalkLog.d(TAG, "SwingTalkService  setExSwingDataForDownLoadSync _clubtype "+_clubtype);
 			SwingDataDownParamObject _downParma = new SwingDataDownParamObject(Page, Page+1, "E", _dateString, _clubtype);
-			if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= -1){
+			if(NetworkCheckUtil.checkConnectionStatus(mServiceContext)!= NetworkCheckUtil.NETWORK_NONE){
 				mSwingTalkDataSyncUtil.downLoadSwingData(_downParma);
 			}else{
 				BaseActivity.isExSwingAllDown = true;

@@ -403,7 +403,7 @@ public class TutorialActivity extends FragmentActivity {
 		if(_expectExpireTimeString == null || _expectExpireTimeString.equals("null") ){
 			// A connection status of -1 means no network. In that case the user goes straight to
 			// MainActivity.
-			if(NetworkCheckUtil.checkConnectionStatus(mContext) != -1){ 
+			if(NetworkCheckUtil.checkConnectionStatus(mContext) != NetworkCheckUtil.NETWORK_NONE){ 
 				mSwingTalkInitUtil.loginEmail( mLonginUserInfo );		
 			} else{
 				moveMainActivity();
@@ -422,7 +422,7 @@ public class TutorialActivity extends FragmentActivity {
 		// A token is expired when the current time is at or past the expiry. With no network the
 		// user still goes on to MainActivity rather than waiting for a login.
 		if(_currentTime >= _expectExpireTime){
-			if(NetworkCheckUtil.checkConnectionStatus(mContext) != -1){ 
+			if(NetworkCheckUtil.checkConnectionStatus(mContext) != NetworkCheckUtil.NETWORK_NONE){ 
 				mSwingTalkInitUtil.loginEmail( mLonginUserInfo );		
 			}else {
 				moveMainActivity();
@@ -523,7 +523,7 @@ public class TutorialActivity extends FragmentActivity {
 	private void getUserInfoFromServer(){
 		SwingTalkLog.d(TAG, "IntroActivity getUserInfoFromServer");
 		
-		if(NetworkCheckUtil.checkConnectionStatus(mContext) != -1) { 
+		if(NetworkCheckUtil.checkConnectionStatus(mContext) != NetworkCheckUtil.NETWORK_NONE) { 
 			mSwingTalkInitUtil.getUserInfoFromServer();
 		}else{
 			// show error dialog
@@ -721,7 +721,7 @@ public class TutorialActivity extends FragmentActivity {
 	private void getUserImage(String imgUrl){
 		SwingTalkLog.d(TAG, "IntroActivity getUserInfoFromServer");
 		
-		if(NetworkCheckUtil.checkConnectionStatus(mContext) != -1) {
+		if(NetworkCheckUtil.checkConnectionStatus(mContext) != NetworkCheckUtil.NETWORK_NONE) {
 			// The URL is kept so that restartGetUserImageFromServer can repeat the same request.
 			if(mProfileImgUrl != null) mProfileImgUrl = null;
 			mProfileImgUrl = imgUrl;
@@ -872,7 +872,7 @@ public class TutorialActivity extends FragmentActivity {
 			// The order of checks is network, then the auto-login flag, then stored Facebook
 			// credentials, then email and password. Any missing or "null" value sends the user to
 			// LoginActivity.
-			if(NetworkCheckUtil.checkConnectionStatus(mContext) != -1){	// 네트워크 연결 상태 체크
+			if(NetworkCheckUtil.checkConnectionStatus(mContext) != NetworkCheckUtil.NETWORK_NONE){	// 네트워크 연결 상태 체크
 				if(_checkAutoLogin == null || _checkAutoLogin.equals("null"))
 				{													// 로그인 상태 체크
 					moveLoginActivity();							// Show LoginActivity 

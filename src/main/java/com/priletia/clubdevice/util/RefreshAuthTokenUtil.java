@@ -64,7 +64,7 @@ public class RefreshAuthTokenUtil {
 
 		Log.d(TAG, "RefreshAuthTokenUtil getRefreshToken");
 
-		if (NetworkCheckUtil.checkConnectionStatus(mActivity) != -1) {
+		if (NetworkCheckUtil.checkConnectionStatus(mActivity) != NetworkCheckUtil.NETWORK_NONE) {
 			// facebook 연동 정보 debug
 			Settings.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
 
