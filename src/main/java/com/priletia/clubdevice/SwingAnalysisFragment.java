@@ -1733,7 +1733,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 										
 							// Message 12 reaches the handler 5000 ms later, even if the screen has
 							// been left by then.
-							mMsgHandler.sendEmptyMessageDelayed(12, 5000);
+							mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_TEST_TEN_MORE_MOVE_RESULTFRAG, 5000);
 										
 						}
 
@@ -1828,7 +1828,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
     	// While the activity reports TTS is playing, navigation is retried through message 12
     	// every 700 ms, so the result screen never opens over speech.
     	if(mActivity != null && ((BaseActivity)mActivity).playTTS()) {
-    		mMsgHandler.sendEmptyMessageDelayed(12, 700);
+    		mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_TEST_TEN_MORE_MOVE_RESULTFRAG, 700);
     	} else {
             Bundle _bundle = new Bundle();
             
@@ -1925,7 +1925,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 	       				// The guide message 29 is only sent when the club is not 20.
 	       				if(20 != mSelectClub) {
 		       				SwingTalkLog.d(TAG, "SwingAnalysisFrag initData RESUTJSON  SWINGANALYSIS Guide SHOW");
-		       				mMsgHandler.sendEmptyMessage(29);
+		       				mMsgHandler.sendEmptyMessage(SET_COMPAREDATA_GUIDE_AT_SWING);
 	       				}
 	       			}
 	       			
@@ -2001,11 +2001,11 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 			if(mIsStartMain) {
 				SwingTalkLog.d(TAG, "SwingAnalysis onCreateView AA");
 				if(mBaseLayout != null) {
-	 	      		mMsgHandler.sendEmptyMessageDelayed(15, 10);
+	 	      		mMsgHandler.sendEmptyMessageDelayed(SWING_INITLAYOUT, 10);
 		        }
 			} else {
 				SwingTalkLog.d(TAG, "SwingAnalysis onCreateView BB");
-				mMsgHandler.sendEmptyMessageDelayed(15, 300);
+				mMsgHandler.sendEmptyMessageDelayed(SWING_INITLAYOUT, 300);
 			}
 	    } else { // SwingAnalysis / SwingCompare
 	    	SwingTalkLog.d(TAG, "SwingAnalysis onCreateView CC");
@@ -2338,7 +2338,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
     			SwingTalkLog.d(TAG, "SwingAnalysis onResume  _compareCount "+ _compareCount);
     			
     			if(_swingTestDbCount > _compareCount)  {
-    				mMsgHandler.sendEmptyMessageDelayed(13, 2000);
+    				mMsgHandler.sendEmptyMessageDelayed(SWING_TEST_ONRESUME, 2000);
     			}
     		}
     		
@@ -2902,7 +2902,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 			}
 			if (null != mPutterView)
 				mPutterView.setVisibility(View.GONE);
-			mMsgHandler.sendEmptyMessage(30);
+			mMsgHandler.sendEmptyMessage(SET_DUMMY_VIEW);
 			mCsfaTtsText.setText(mActivity.getResources().getString(R.string.swing_data_clubspeed));
 			mClubSpeedMyDataUnit.setText(SwingUnitsUtil.getInstance(mActivity).getSpeedChar());
 			mClubSpeedGuideDataUnit.setText(SwingUnitsUtil.getInstance(mActivity).getSpeedChar());
@@ -3586,44 +3586,44 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 		// mMsgHandler is used without a null check and is set to null at the end, so a second call
 		// to this method throws NullPointerException; when called through
 		// startDestoryHandlerMessageThread that exception is caught and logged.
-		mMsgHandler.removeMessages(507);
-		mMsgHandler.removeMessages(508);
-		mMsgHandler.removeMessages(509);
-		mMsgHandler.removeMessages(510);
-		mMsgHandler.removeMessages(3);
-		mMsgHandler.removeMessages(5);
-		mMsgHandler.removeMessages(6);
-		mMsgHandler.removeMessages(8);
-		mMsgHandler.removeMessages(10);
-		mMsgHandler.removeMessages(9);
-		mMsgHandler.removeMessages(11);
-		mMsgHandler.removeMessages(12);
-		mMsgHandler.removeMessages(13);
-		mMsgHandler.removeMessages(14);
-		mMsgHandler.removeMessages(15);
-		mMsgHandler.removeMessages(16);
-		mMsgHandler.removeMessages(17);
-		mMsgHandler.removeMessages(18);
-		mMsgHandler.removeMessages(19);
-		mMsgHandler.removeMessages(20);
-		mMsgHandler.removeMessages(21);
-		mMsgHandler.removeMessages(22);
-		mMsgHandler.removeMessages(23);
-		mMsgHandler.removeMessages(24);
-		mMsgHandler.removeMessages(25);
-		mMsgHandler.removeMessages(26);
-		mMsgHandler.removeMessages(27);
-		mMsgHandler.removeMessages(28);
-		mMsgHandler.removeMessages(29);
-		mMsgHandler.removeMessages(30);
-		mMsgHandler.removeMessages(31);
-		mMsgHandler.removeMessages(32);
-		mMsgHandler.removeMessages(33);
-		mMsgHandler.removeMessages(34);
-		mMsgHandler.removeMessages(35);
-		mMsgHandler.removeMessages(36);
-		mMsgHandler.removeMessages(37);
-		mMsgHandler.removeMessages(38);
+		mMsgHandler.removeMessages(BT_CONNECT_SUCESS_UI_CHANGE);
+		mMsgHandler.removeMessages(BT_CONNECT_FALE_UI_CHANGE);
+		mMsgHandler.removeMessages(BT_ABLE_SUCESS_UI_CHANGE);
+		mMsgHandler.removeMessages(BT_DISABLE_FALE_UI_CHANGE);
+		mMsgHandler.removeMessages(REFRESH_SWING_ANAYSIS_FRAGMENT);
+		mMsgHandler.removeMessages(OPEN_SWING_ANAYSIS_DATA_FRAGMENT);
+		mMsgHandler.removeMessages(COMPLETE_OPEN_SWING_ANAYSIS_DATA_FRAGMENT);
+		mMsgHandler.removeMessages(SWINGDATA_PREV_UNEXIST);
+		mMsgHandler.removeMessages(SWINGDATA_PREV_EXIST);
+		mMsgHandler.removeMessages(SWINGDATA_NEXT_UNEXIST);
+		mMsgHandler.removeMessages(SWINGDATA_NEXT_EXIST);
+		mMsgHandler.removeMessages(SWINGDATA_TEST_TEN_MORE_MOVE_RESULTFRAG);
+		mMsgHandler.removeMessages(SWING_TEST_ONRESUME);
+		mMsgHandler.removeMessages(SWINGTEST_METRONOME_RESTART_AFTER_FINISHTTS);
+		mMsgHandler.removeMessages(SWING_INITLAYOUT);
+		mMsgHandler.removeMessages(LIKESWING_TURE_TRUE);
+		mMsgHandler.removeMessages(LIKESWING_TURE_FALSE);
+		mMsgHandler.removeMessages(BESTSWING_TURE_TRUE);
+		mMsgHandler.removeMessages(BESTSWING_TURE_FALSE);
+		mMsgHandler.removeMessages(OPEN_SWING_MYSTATISTICS_PREVNEXT);
+		mMsgHandler.removeMessages(REFRESH_JSON_AT_SWINGDETAIL_START_MOTION);
+		mMsgHandler.removeMessages(SET_LIKE_PRESS_TRUE);
+		mMsgHandler.removeMessages(SET_BEST_PRESS_TRUE);
+		mMsgHandler.removeMessages(SET_INIT_UI_FORCLUB);
+		mMsgHandler.removeMessages(SET_INIT_RESUME_FUN);
+		mMsgHandler.removeMessages(SET_RESET_SWING_GUIDE_VAL);
+		mMsgHandler.removeMessages(SET_INIT_SWINGVAL_AND_UI_WHEN_CHANGECLUB);
+		mMsgHandler.removeMessages(SET_CHANGE_3DMOTION);
+		mMsgHandler.removeMessages(SET_COMPAREDATA_GUIDE_AT_SWING);
+		mMsgHandler.removeMessages(SET_DUMMY_VIEW);
+		mMsgHandler.removeMessages(SET_DATA_FOR_DATAFRAGMENTUI);
+		mMsgHandler.removeMessages(SET_PLAY_SEEKBAR_DATA_AND_PLAY);
+		mMsgHandler.removeMessages(SET_RESET_GUIDE_VAL);
+		mMsgHandler.removeMessages(SET_TTS_LAYOUT_SELECTED);
+		mMsgHandler.removeMessages(REFRESH_SHOT_INFO);
+		mMsgHandler.removeMessages(BESTSWING_LAYOUT_FALSE_RESET);
+		mMsgHandler.removeMessages(LIKESWING_LAYOUT_FALSE_RESET);
+		mMsgHandler.removeMessages(DISMISSPROGRESSDIALOG);
 		
 		// Dropping the handler after its pending messages are removed means the handler no longer
 		// holds this fragment.
@@ -4026,7 +4026,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
         // case posts message 35, yet the fields keep those values, and the caller still goes on to
         // setLikeSwing with them.
         if(mFileShotId == null || mFileShotId.equals("null") || (mFileShotTime == null || mFileShotTime.equals("null"))) {
-            mMsgHandler.sendEmptyMessage(35);
+            mMsgHandler.sendEmptyMessage(REFRESH_SHOT_INFO);
         }else{
             SwingTalkLog.d(TAG, "SwingAnalysis getSwingIdTimeGriptype mFileShotId: " + mFileShotId+" mFileShotTime: " + mFileShotTime);
         }
@@ -4386,7 +4386,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
                             }
                         }
 
-                        mMsgHandler.sendEmptyMessage(22);
+                        mMsgHandler.sendEmptyMessage(SET_LIKE_PRESS_TRUE);
 
                         String _isLikeString = mCurrentSwingData.getmLikeSwing();
                         mFileShotTime = mCurrentSwingData.getmSwingDate();
@@ -4398,9 +4398,9 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
                         // Message 16 marks the swing as liked and 17 as not liked; any value other
                         // than "Y" counts as not liked.
                         if (_isLikeString.equals("Y")) {
-                            mMsgHandler.sendEmptyMessage(16);
+                            mMsgHandler.sendEmptyMessage(LIKESWING_TURE_TRUE);
                         } else {
-                            mMsgHandler.sendEmptyMessage(17);
+                            mMsgHandler.sendEmptyMessage(LIKESWING_TURE_FALSE);
                         }
 
                         // The listener is registered before the best swing query, so it is in
@@ -4420,7 +4420,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
                     } else {
                         // With no stored row for this file, only the not-liked message is sent and
                         // the position, message 22 and best swing steps are skipped.
-                        mMsgHandler.sendEmptyMessage(17);
+                        mMsgHandler.sendEmptyMessage(LIKESWING_TURE_FALSE);
                     }
 
                 }
@@ -4502,17 +4502,17 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
                         }
                         // Message 22 is sent whether or not the list loaded, once shot data
                         // exists.
-                        mMsgHandler.sendEmptyMessage(22);
+                        mMsgHandler.sendEmptyMessage(SET_LIKE_PRESS_TRUE);
                         String _isLikeString = mCurrentSwingData.getmLikeSwing();
                         mFileShotTime = mCurrentSwingData.getmSwingDate();
                         SwingTalkLog.d(TAG, "SwingAnalysisFrag mPrevNextDataSearchThread _isLikeString " + _isLikeString);
                         // Only an exact "Y" counts as liked; a null value throws here.
                         if(_isLikeString.equals("Y")){
 
-                            mMsgHandler.sendEmptyMessage(16);
+                            mMsgHandler.sendEmptyMessage(LIKESWING_TURE_TRUE);
                         }else{
 
-                            mMsgHandler.sendEmptyMessage(17);
+                            mMsgHandler.sendEmptyMessage(LIKESWING_TURE_FALSE);
                         }
 
                         DatabaseUtil.getInstance(mActivity).setOnDatabaseSwingAnalUtilListeners(DBUtilListen);
@@ -4522,7 +4522,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 
                     }else{
                         // Without a stored record the shot is shown as not liked.
-                        mMsgHandler.sendEmptyMessage(17);
+                        mMsgHandler.sendEmptyMessage(LIKESWING_TURE_FALSE);
                     }
                     if(20 == mSelectClub){
                         SwingTalkLog.d(TAG,"SwingAnalysis onResume mMetronomeRunning:: "+mMetronomeRunning+" mExistedMetronomeRunning:: "+mExistedMetronomeRunning);
@@ -4675,7 +4675,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 
         // The first item has no previous swing, so only a next one can be set.
         if (_position == 0) { // 가장 위에 있을때
-            mMsgHandler.sendEmptyMessageDelayed(8, 100);
+            mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_PREV_UNEXIST, 100);
             if (mNextSwingDataInstance != null) {
                 mNextSwingDataInstance = null;
             }
@@ -4686,14 +4686,14 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
             // A one-item list reaches here with no next swing, so both directions end up with no
             // neighbour.
             if (mNextSwingDataInstance == null){
-                mMsgHandler.sendEmptyMessageDelayed(9, 100);
+                mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_NEXT_UNEXIST, 100);
             } else {
                 SwingTalkLog.d(TAG , "SwingAnalysisFrag setPrevNextSwingData _position FIRST  next: " + mNextSwingDataInstance.getmSwingId());
-                mMsgHandler.sendEmptyMessageDelayed(11, 100);
+                mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_NEXT_EXIST, 100);
             }
         } else if (_fileSize - 1 == _position) { // 가장 밑에 있을때
-            mMsgHandler.sendEmptyMessageDelayed(10, 100);
-            mMsgHandler.sendEmptyMessageDelayed(9, 100);
+            mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_PREV_EXIST, 100);
+            mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_NEXT_UNEXIST, 100);
             if (mPrevSwingDataInstance != null) {
                 mPrevSwingDataInstance = null;
             }
@@ -4701,13 +4701,13 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
             SwingTalkLog.d(TAG , "SwingAnalysisFrag setPrevNextSwingData _position LAST prev: " + mPrevSwingDataInstance.getmSwingId());
 
             if (mPrevSwingDataInstance == null){
-                mMsgHandler.sendEmptyMessageDelayed(8, 100);
+                mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_PREV_UNEXIST, 100);
             } else {
-                mMsgHandler.sendEmptyMessageDelayed(10, 100);
+                mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_PREV_EXIST, 100);
             }
         } else if ((_position < _fileSize) & (-1 < _position)) { // 중간에 있을때
-            mMsgHandler.sendEmptyMessageDelayed(10, 100);
-            mMsgHandler.sendEmptyMessageDelayed(11, 100);
+            mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_PREV_EXIST, 100);
+            mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_NEXT_EXIST, 100);
             if (mPrevSwingDataInstance != null) {
                 mPrevSwingDataInstance = null;
             }
@@ -4719,8 +4719,8 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
             SwingTalkLog.d(TAG , "SwingAnalysisFrag setPrevNextSwingData _position MID prev: " + mPrevSwingDataInstance.getmSwingId());
             SwingTalkLog.d(TAG , "SwingAnalysisFrag setPrevNextSwingData _position MID next: " + mNextSwingDataInstance.getmSwingId());
         } else if (-1 == _position){ // 위치 정보를 받지 못했을때
-            mMsgHandler.sendEmptyMessageDelayed(8, 100);
-            mMsgHandler.sendEmptyMessageDelayed(9, 100);
+            mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_PREV_UNEXIST, 100);
+            mMsgHandler.sendEmptyMessageDelayed(SWINGDATA_NEXT_UNEXIST, 100);
             mPrevSwingDataInstance = null;
             mNextSwingDataInstance = null;
 
@@ -5207,7 +5207,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 			} else {
 				
 				// surface view is not ready yet, retry to start 3D animation after 3s
-				mMsgHandler.sendEmptyMessageDelayed(20, 3000);
+				mMsgHandler.sendEmptyMessageDelayed(OPEN_SWING_MYSTATISTICS_PREVNEXT, 3000);
 			}
 		}
 		
@@ -5641,9 +5641,9 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 			((BaseActivity) mActivity).setSwingButtonEnable(false);
 		}
 		
-		mMsgHandler.sendEmptyMessage(22);
+		mMsgHandler.sendEmptyMessage(SET_LIKE_PRESS_TRUE);
 
-		mMsgHandler.sendEmptyMessage(23);
+		mMsgHandler.sendEmptyMessage(SET_BEST_PRESS_TRUE);
 
 		if (mStartFragment.equals(FragmentType.FRAGMENT_SWINGANALYSIS.name()))
 			initDateCount();
@@ -5704,7 +5704,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 
 					// Message 5 is sent on both branches, so it does not depend on whether the
 					// after-swing layout was set up before.
-					mMsgHandler.sendEmptyMessage(5);
+					mMsgHandler.sendEmptyMessage(OPEN_SWING_ANAYSIS_DATA_FRAGMENT);
 				} else {
 					if (IsSwingTypeGroup) {
 						int _groupCount = Integer.parseInt(SharedPreferencesUtil.get(Cmd.SWING_GROUP_ALONE_COUNT));
@@ -5719,7 +5719,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 						}
 					}
 
-					mMsgHandler.sendEmptyMessage(5);
+					mMsgHandler.sendEmptyMessage(OPEN_SWING_ANAYSIS_DATA_FRAGMENT);
 				}
 
 				mClubSpeedGuideDataUnit.setVisibility(View.VISIBLE);
@@ -5749,16 +5749,16 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 					mPlaySeekBarLayout.setVisibility(View.VISIBLE);
 				}
 
-				mMsgHandler.sendEmptyMessageDelayed(32, 0);
+				mMsgHandler.sendEmptyMessageDelayed(SET_PLAY_SEEKBAR_DATA_AND_PLAY, 0);
 
-				mMsgHandler.sendEmptyMessage(34);
+				mMsgHandler.sendEmptyMessage(SET_TTS_LAYOUT_SELECTED);
 
 				checkSettingBtConnectImg();
 
-				mMsgHandler.sendEmptyMessage(33);
+				mMsgHandler.sendEmptyMessage(SET_RESET_GUIDE_VAL);
 
 				initClubTypeString();
-				mMsgHandler.sendEmptyMessage(25);
+				mMsgHandler.sendEmptyMessage(SET_INIT_RESUME_FUN);
 
 				// Motion starts at once only in live analysis and never for club 20.
 				if (mStartFragment.equals(FragmentType.FRAGMENT_SWINGANALYSIS.name()))
@@ -5772,7 +5772,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 					if(20 == mSelectClub)
 						showSwingMotion();
 					else
-						mMsgHandler.sendEmptyMessageDelayed(20, 3000);
+						mMsgHandler.sendEmptyMessageDelayed(OPEN_SWING_MYSTATISTICS_PREVNEXT, 3000);
 				}
 
 				// Low battery warning: a reading of 3.5 or lower raises the stored counter and
@@ -5840,7 +5840,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 							}
 						}
 
-						mMsgHandler.sendEmptyMessage(5);
+						mMsgHandler.sendEmptyMessage(OPEN_SWING_ANAYSIS_DATA_FRAGMENT);
 					} else {
 						if (IsSwingTypeGroup) {
 							int _groupCount = Integer.parseInt(SharedPreferencesUtil.get(Cmd.SWING_GROUP_ALONE_COUNT));
@@ -5853,7 +5853,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 							}
 						}
 
-						mMsgHandler.sendEmptyMessage(5);
+						mMsgHandler.sendEmptyMessage(OPEN_SWING_ANAYSIS_DATA_FRAGMENT);
 					}
 
 					mClubSpeedGuideDataUnit.setVisibility(View.VISIBLE);
@@ -5880,16 +5880,16 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 						mPlaySeekBarLayout.setVisibility(View.VISIBLE);
 					}
 
-					mMsgHandler.sendEmptyMessageDelayed(32, 0);
+					mMsgHandler.sendEmptyMessageDelayed(SET_PLAY_SEEKBAR_DATA_AND_PLAY, 0);
 
-					mMsgHandler.sendEmptyMessage(34);
+					mMsgHandler.sendEmptyMessage(SET_TTS_LAYOUT_SELECTED);
 
 					checkSettingBtConnectImg();
 
-					mMsgHandler.sendEmptyMessage(33);
+					mMsgHandler.sendEmptyMessage(SET_RESET_GUIDE_VAL);
 
 					initClubTypeString();
-					mMsgHandler.sendEmptyMessage(25);
+					mMsgHandler.sendEmptyMessage(SET_INIT_RESUME_FUN);
 
 					if (mStartFragment.equals(FragmentType.FRAGMENT_SWINGANALYSIS.name()))
 						if(20 != mSelectClub)
@@ -5900,7 +5900,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 						if(20 == mSelectClub)
 							showSwingMotion();
 						else
-							mMsgHandler.sendEmptyMessageDelayed(20, 3000);
+							mMsgHandler.sendEmptyMessageDelayed(OPEN_SWING_MYSTATISTICS_PREVNEXT, 3000);
 					}
 
 					if (mStartFragment.equals(FragmentType.FRAGMENT_SWINGANALYSIS.name()) || mStartFragment.equals(FragmentType.FRAGMENT_SELFTEST.name())) {
@@ -5957,13 +5957,13 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 		SwingTalkLog.d(TAG, "SwingAnalysisFrag restartMetronomeAtPutther");
 		// If mActivity is null this check fails and the else branch casts it anyway.
 		if ((mActivity != null) && (((BaseActivity) mActivity).playTTS()))
-			mMsgHandler.sendEmptyMessageDelayed(14, 1500);
+			mMsgHandler.sendEmptyMessageDelayed(SWINGTEST_METRONOME_RESTART_AFTER_FINISHTTS, 1500);
 		else {
 			SwingTalkLog.d(TAG, "SwingAnalysisFrag restartMetronomeAtPutther mMetronomeRunning " + mMetronomeRunning + " isOnStop : " + isOnStop);
 			boolean _isReceivingSwingData = ((BaseActivity) mActivity).checkProgressDialog();
 			SwingTalkLog.d(TAG, "SwingAnalysisFrag restartMetronomeAtPutther _isReceivingSwingData: " + _isReceivingSwingData);
 			if (_isReceivingSwingData)
-				mMsgHandler.sendEmptyMessageDelayed(14, 1500);
+				mMsgHandler.sendEmptyMessageDelayed(SWINGTEST_METRONOME_RESTART_AFTER_FINISHTTS, 1500);
 			else {
 				if (!((BaseActivity) mActivity).playTTS()) {
 					SwingTalkLog.d(TAG, "SwingAnalysisFrag restartMetronomeAtPutther isReceivedDataToTts: " + isReceivedDataToTts + " mSelectClub: " + mSelectClub);
@@ -5973,9 +5973,9 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 							restartMetronome();
 						}
 					} else
-						mMsgHandler.sendEmptyMessageDelayed(14, 1500);
+						mMsgHandler.sendEmptyMessageDelayed(SWINGTEST_METRONOME_RESTART_AFTER_FINISHTTS, 1500);
 				} else
-					mMsgHandler.sendEmptyMessageDelayed(14, 1500);
+					mMsgHandler.sendEmptyMessageDelayed(SWINGTEST_METRONOME_RESTART_AFTER_FINISHTTS, 1500);
 			}
 		}
 	}
@@ -6663,53 +6663,53 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 507:
+			case BT_CONNECT_SUCESS_UI_CHANGE:
 				setBluetoothImgVisible(true, true);
 				break;
-			case 508:
+			case BT_CONNECT_FALE_UI_CHANGE:
 				setBluetoothImgVisible(false, true);
 				break;
-			case 509:
+			case BT_ABLE_SUCESS_UI_CHANGE:
 				setBluetoothImgVisible(true, false);
 				break;
-			case 510:
+			case BT_DISABLE_FALE_UI_CHANGE:
 				setBluetoothImgVisible(false, false);
 				break;
-			case 8:
+			case SWINGDATA_PREV_UNEXIST:
 				setPrevImageVisible(false);
 				break;
-			case 9:
+			case SWINGDATA_NEXT_UNEXIST:
 				setNextImageVisible(false);
 				break;
-			case 10:
+			case SWINGDATA_PREV_EXIST:
 				setPrevImageVisible(true);
 				break;
-			case 11:
+			case SWINGDATA_NEXT_EXIST:
 				setNextImageVisible(true);
 				break;
-			case 16:
+			case LIKESWING_TURE_TRUE:
 				SwingTalkLog.d(TAG, "SwingAnalysisFrag LIKESWING_TURE_TRUE");
 				if(mActivity != null){
 					((BaseActivity)mActivity).setLikeSwingButtonSelected(true, true);
 				}
 				break;
-			case 17:
+			case LIKESWING_TURE_FALSE:
 				SwingTalkLog.d(TAG, "SwingAnalysisFrag LIKESWING_TURE_FALSE");
 				if(mActivity != null){
 					((BaseActivity)mActivity).setLikeSwingButtonSelected(true, false);
 				}
 				break;	
-			case 37:
+			case LIKESWING_LAYOUT_FALSE_RESET:
 				if(mActivity != null){
 					((BaseActivity)mActivity).setLikeSwingButtonSelected(true, false);
 				}
 				break;
-			case 38:
+			case DISMISSPROGRESSDIALOG:
 				if(mActivity != null){
 					((BaseActivity)mActivity).dismissProgressDialog();
 				}
 				break;	
-			case 15:
+			case SWING_INITLAYOUT:
 				SwingTalkLog.d(TAG, "SwingAnalysis onCreateView SWING_INITLAYOUT");
 				// The layout stubs are only inflated once the base layout exists, so this message
 				// is ignored if it arrives before the view is built.
@@ -6718,17 +6718,17 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 					initStubLayout();
 				}
 				break;
-			case 21:
+			case REFRESH_JSON_AT_SWINGDETAIL_START_MOTION:
 					SwingTalkLog.d(TAG, "SwingAnalysisFrag REFRESH_JSON_AT_SWINGDETAIL_START_MOTION");
 					startSwingMotion(false);
 				break;	
-			case 25:
+			case SET_INIT_RESUME_FUN:
 				initResumeFun(false);
 				break;
-			case 12:
+			case SWINGDATA_TEST_TEN_MORE_MOVE_RESULTFRAG:
 				moveSwingTestResultFragment();
 				break;	
-			case 13:	
+			case SWING_TEST_ONRESUME:	
 				// The old reference is dropped without dismissing it, then makeSwingTestBackDialog
 				// must assign a new dialog or the isShowing call throws.
 				if(mSwingTestBackDialog != null){
@@ -6739,37 +6739,37 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 					mSwingTestBackDialog.show();
 				}
 				break;
-			case 14:
+			case SWINGTEST_METRONOME_RESTART_AFTER_FINISHTTS:
 				restartMetronomeAtPutther();
 				break;
-			case 26:
+			case SET_RESET_SWING_GUIDE_VAL:
 				resetSwingGuideVal();
 				break;
-			case 33:
+			case SET_RESET_GUIDE_VAL:
 				resetSwingGuideVal();
 				break;
-			case 24:
+			case SET_INIT_UI_FORCLUB:
 				initUiForClub();
 				break;
-			case 27:
+			case SET_INIT_SWINGVAL_AND_UI_WHEN_CHANGECLUB:
 				initSwingValAndUiWhenChangeClub();
 				break;
-			case 28:
+			case SET_CHANGE_3DMOTION:
 				change3DMotion(mSelectClub, mUserGrip);
 				break;
-			case 29:
+			case SET_COMPAREDATA_GUIDE_AT_SWING:
 				// load the pro guide swing for the selected club as comparison data
 				String _comparefilename = GetProSwingPathUtil.getInstance(mActivity).getGuideFileUrlUsingClubPostion(mSelectClub);
 				mSwingCompareDataResult = ResultData.getInstance().openResultJsonUsingGsonInAsset(mActivity, null, _comparefilename, mUserGrip);
 				SwingTalkLog.d(TAG, "SwingAnalysisFrag completeDecompress SWINGANALYSIS Single mSwingCompareDataResult:: " + String.valueOf(mSwingCompareDataResult));
 				break;
-			case 5:
+			case OPEN_SWING_ANAYSIS_DATA_FRAGMENT:
 				setDataForDataFragmentUI();
 				// Message 31 is posted instead of run inline so the data UI set up by message 5 is
 				// laid out before the 3D motion and TTS start.
-				mMsgHandler.sendEmptyMessageDelayed(31, 0L);
+				mMsgHandler.sendEmptyMessageDelayed(SET_DATA_FOR_DATAFRAGMENTUI, 0L);
 				break;
-			case 31:
+			case SET_DATA_FOR_DATAFRAGMENTUI:
 				// Nothing is played while IsBlank is set; the field is volatile because it may be
 				// written from another thread.
 				if(!IsBlank){
@@ -6794,30 +6794,30 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 					}
 				}
 				break;	
-			case 20:
+			case OPEN_SWING_MYSTATISTICS_PREVNEXT:
 				startSwingMotionAtStatictsOrCompare();
 				break;
-			case 32:
+			case SET_PLAY_SEEKBAR_DATA_AND_PLAY:
 				settingPlaySeekBarDataAndPlay();
 				break;
-			case 22:
+			case SET_LIKE_PRESS_TRUE:
 				SwingTalkLog.d(TAG, "SwingAnalysisFrag SET_LIKE_TRUE");
 				((BaseActivity)mActivity).setLikeSwingButtonPressable(true);
 				break;
-			case 23:
+			case SET_BEST_PRESS_TRUE:
 				SwingTalkLog.d(TAG, "SwingAnalysisFrag SET_BEST_TRUE");
 				((BaseActivity)mActivity).setBestSwingButtonPressable(true);
 				break;
-			case 35:
+			case REFRESH_SHOT_INFO:
 				refreshSwingIdTime();
 				break;
-			case 30:
+			case SET_DUMMY_VIEW:
 				RelativeLayout.LayoutParams _lPrams = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, (int)DisplayUtil.getInstance(mActivity).DPtoPX((56.0f)));
 				_lPrams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 				mTopDummyView.setLayoutParams(_lPrams);
 				break;	
-			case 34:
+			case SET_TTS_LAYOUT_SELECTED:
 				setTTSLayoutSelected();
 				break;
 			default:
