@@ -25,7 +25,6 @@ public class Bzip2Util {
     private Activity mActivity = null;
     private static volatile Bzip2Util mBzip2UniqueInstance = null;
     private Bzip2UtilListener mBzip2UtilListener = null;
-    private boolean mIsLastDecompressOk = false;
 
 
     public interface Bzip2UtilListener {
@@ -132,12 +131,12 @@ public class Bzip2Util {
     /**
      * Decompresses fileurl+"^_"+filename into fileurl+"result.json", overwriting any earlier
      * result. When isCompare is true, no callback is sent, because the caller reports completion.
+     * Returns whether the file was read and written whole.
      */
-    public void decompressSwingResultDataJsonToBzip2(String fileurl, String filename , boolean isCompare ) {
+    public boolean decompressSwingResultDataJsonToBzip2(String fileurl, String filename , boolean isCompare ) {
 
         Log.d(TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 START");
         Log.d(TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 START isCompare: " + isCompare );
-        mIsLastDecompressOk = false;
         boolean isDecompress = true;
 
         String _decompressFile = fileurl + "result"+".json";
@@ -152,7 +151,7 @@ public class Bzip2Util {
             if (isCompare == false && mBzip2UtilListener != null) {
                 mBzip2UtilListener.completeDecompress(false, fileurl);
             }
-            return;
+            return false;
         }
 
         // The second argument is false, so closing this stream does not close fileInputStream.
@@ -196,7 +195,6 @@ public class Bzip2Util {
             fileInputStream.close();
 
             Log.d(TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 completeDecompress ");
-            mIsLastDecompressOk = isDecompress;
 
             if(isCompare == false) {
                 if (mBzip2UtilListener != null) {
@@ -204,13 +202,14 @@ public class Bzip2Util {
                     mBzip2UtilListener.completeDecompress(isDecompress, fileurl);
                 }
             }
+            return isDecompress;
         } catch (IOException e) {
             SwingTalkLog.e(e,TAG, "ERROR: " +  e.toString());
             SwingTalkLog.e(e,TAG, "Bzip2Util decompressSwingResultDataJsonToBzip2 D  error: " + e.toString());
 
 
         }
-
+        return false;
 
     }
 
@@ -229,8 +228,7 @@ public class Bzip2Util {
 
         // The primary result uses the same file name as the single-file path. If both paths run in
         // the same folder, they overwrite each other.
-        decompressSwingResultDataJsonToBzip2( fileurl , filename, true );
-        boolean isDecompress = mIsLastDecompressOk;
+        boolean isDecompress = decompressSwingResultDataJsonToBzip2( fileurl , filename, true );
 
 
         String _decompressCompareFile = comparefileurl + "resultcompare"+".json";
