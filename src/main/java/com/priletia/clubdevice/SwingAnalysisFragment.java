@@ -4020,8 +4020,7 @@ public class SwingAnalysisFragment extends Fragment implements IFragment{
 
     private void  getSwingIdTimeGriptype(){
         SwingTalkLog.d(TAG, "SwingAnalysis getSwingIdTimeGriptype");
-        mFileShotId  = ((BaseActivity)mActivity).getRecentSwingId();
-        mFileShotTime = ((BaseActivity)mActivity).getRecentSwingTime();
+        refreshSwingIdTime();
         // Ids and times can come back as the literal string "null" as well as Java null. Either
         // case posts message 35, yet the fields keep those values, and the caller still goes on to
         // setLikeSwing with them.
