@@ -152,10 +152,10 @@ public class VersionFragment extends Fragment implements IFragment {
 	public void checkVersion(final String versionInApp) {
 		SwingTalkLog.d(TAG, TAG + " checkVersion");
 		
-		if(SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SEVER).equals("null"))
-			SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.SEVER,"http://version-api.example/");
+		if(SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SEVER_SSL).equals("null"))
+			SharedPreferencesUtil.set(SharedPreferencesUtil.Cmd.SEVER_SSL,"https://api.example/");
 		
-		String URL = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SEVER) + 
+		String URL = SharedPreferencesUtil.get(SharedPreferencesUtil.Cmd.SEVER_SSL) + 
 				mActivity.getResources().getString(R.string.intro_check_version); 
 		
 		mCheckVersionQueue = Volley.newRequestQueue(mActivity); 

@@ -199,6 +199,8 @@ public class SettingsJobsTest {
 	public void newerServerVersionOffersTheStore() throws Exception {
 		mServer.appVersion = "v1.1.0";
 		mServer.storeUrl = "play.google.com/store/apps/details?id=com.priletia.clubdevice";
+		// the version is asked over the secure server setting, not the plain one
+		SharedPreferencesUtil.set(Cmd.SEVER, "http://127.0.0.1:1/");
 		openFromMenu(8);
 		mMain.findViewById(R.id.text_setting_version).performClick();
 		shown();
