@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 
 import com.priletia.clubdevice.data.SwingResultJson;
 import com.priletia.clubdevice.object.ResultData;
@@ -24,13 +25,14 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorLinkTest {
 	private final CountDownLatch saved = new CountDownLatch(1), timedOut = new CountDownLatch(1);
-	private volatile String file, path;
+	private volatile String file, path, connected;
 	private SensorStandIn sensor;
 
 	@Before
@@ -40,6 +42,16 @@ public class SensorLinkTest {
 	}
 
 	private void connect() {
+		BluetoothHelperUtil helper = listen();
+		// as SwingTalkService.checkBluetooth: the bonded device with the app's name
+		for (BluetoothDevice device : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
+			if (device.getName().equalsIgnoreCase("SwingTalk")) {
+				assertTrue(helper.connect(device.getAddress()));
+			}
+		}
+	}
+
+	private BluetoothHelperUtil listen() {
 		BluetoothHelperUtil helper = BluetoothHelperUtil.getInstance(RuntimeEnvironment.getApplication());
 		helper.setOnBluetoothHelperListener(new BluetoothHelperUtil.BluetoothHelperListeners() {
 			public void receivedShotData() {
@@ -56,17 +68,13 @@ public class SensorLinkTest {
 			public void failBluetoothConnect(String mac_add) {
 			}
 			public void succesBluetoothConnect(String mac_add) {
+				connected = mac_add;
 			}
 			public void failTimeout() {
 				timedOut.countDown();
 			}
 		});
-		// as SwingTalkService.checkBluetooth: the bonded device with the app's name
-		for (BluetoothDevice device : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
-			if (device.getName().equalsIgnoreCase("SwingTalk")) {
-				assertTrue(helper.connect(device.getAddress()));
-			}
-		}
+		return helper;
 	}
 
 	@Test
@@ -100,6 +108,34 @@ public class SensorLinkTest {
 		SwingResultJson.SwingPhaseInfo phase = swing.getSwingPhase();
 		assertTrue(phase.getADDR() < phase.getTOP() && phase.getTOP() < phase.getIMPACT() && phase.getIMPACT() < phase.getEND());
 		assertEquals(757, swing.getData().size());
+	}
+
+	@Test
+	public void failedConnectLeavesTheNextFreeAndAnIncomingLinkReachesTheService() throws Exception {
+		BluetoothHelperUtil helper = listen();
+		// a bonded sensor that does not answer (switched off): both attempts fail
+		assertFalse(helper.connect("00:11:22:33:44:66"));
+		assertTrue(helper.connect("00:11:22:33:44:55"));
+		assertEquals("00:11:22:33:44:55", connected);
+
+		// the sensor connecting in: the service's listener hears of it
+		connected = null;
+		BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+		BluetoothSocket socket = device.createInsecureRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+		socket.connect();
+		helper.connected(socket, device);
+		assertEquals("00:11:22:33:44:55", connected);
+	}
+
+	@Test
+	public void destroyedLinkStopsReading() throws Exception {
+		connect();
+		for (int wait = 0; !"mn".equals(sensor.mode) && wait < 5000; wait += 10) {
+			Thread.sleep(10);
+		}
+		BluetoothHelperUtil.getInstance(RuntimeEnvironment.getApplication()).setdestory();
+		sensor.stream(SensorStandIn.swing(3.2, 42, 0, false, 2.5, 3));
+		assertFalse(saved.await(4, TimeUnit.SECONDS));
 	}
 
 	@Test

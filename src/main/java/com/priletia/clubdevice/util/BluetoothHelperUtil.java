@@ -172,6 +172,7 @@ public class BluetoothHelperUtil {
 				    return true;
 				}catch (Exception e2) {
 					SwingTalkLog.e(e2, TAG, "BTHelper Couldn't establish Bluetooth connection! e2: "+e2.toString());
+				    bConnectCalled = false;
 				    IsBtConnect = false;
 				    return false;
 				}
@@ -236,8 +237,8 @@ public class BluetoothHelperUtil {
 		socketTask = new SocketTask();
 		socketTask.execute();
 
-		if(mBluetoothInitListener != null){
-			mBluetoothInitListener.succesBluetoothConnect(bluetoothDevice.getAddress());
+		if(mBluetoothListener != null){
+			mBluetoothListener.succesBluetoothConnect(bluetoothDevice.getAddress());
 		}
 
 		if(mBluetoothInitListener != null){
@@ -495,7 +496,7 @@ public class BluetoothHelperUtil {
 			byte[] totalData = new byte[36100];
 			
 			int dataGatherCount=0;
-			while (iterator) {
+			while (iterator && !isCancelled()) {
 				switch (curr_step) {
 					case mSTEP_IDLE:
 						Log.i(TAG, "SocketTask::doInBackground() - SEND_COMMAND: #ox");
