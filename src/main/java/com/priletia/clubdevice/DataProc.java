@@ -235,7 +235,7 @@ public class DataProc {
 	}
 
 	// 클럽 길이/각도를 직접 지정해서 분석을 실행한다. teeheight는 사용하지 않고 0으로 전달한다.
-	public int doProc(float club_length, float head_length, float lie_angle, float loft_angle, float club_type, int hand_type, float teeheight) {
+	public int doProc(float club_length, float head_length, float lie_angle, float loft_angle, float club_type, int hand_type, float teeheight, String rawFile, String fileurl) {
 
 		float[] club_info = new float[6];
 
@@ -250,9 +250,9 @@ public class DataProc {
 		club_info[4] = (float) (loft_angle * _DEG2RAD);
 		club_info[5] = club_type;
 
-	
-		// Uses the raw file and working directory left by the last call of the other doProc
-		// overload, because this overload does not set them.
+		// Set as in the other doProc overload: callback and completeCompress read them later.
+		mRawfile = rawFile;
+		mWorkingDir = fileurl;
 		int i = LibMainProc(DataProc.mRawfile, "result.json", mWorkingDir, 0x2F5, club_info[0], club_info[1], club_info[2], club_info[3],
 				club_info[4], club_info[5], hand_type, 0.0f); // 네이티브 분석 실행
 

@@ -94,6 +94,7 @@ public class SensorLinkTest {
 				result[1] = bzFileName;
 			}
 		});
+		Files.copy(new File(path + file).toPath(), new File(path + "again_" + file).toPath());
 		assertEquals(1, proc.doProc(DataProc.CLUB_TYPE.GZ_CLUBTYPE_DRIVER, 0f, file, path, 0));
 		assertEquals(DataProc.DP_SUCCESS + " " + file, result[0]);
 		assertTrue(result[1].matches("\\^_\\d{8}_\\d{6}\\.json\\.bz2") && new File(path + result[1]).length() > 0);
@@ -108,6 +109,11 @@ public class SensorLinkTest {
 		SwingResultJson.SwingPhaseInfo phase = swing.getSwingPhase();
 		assertTrue(phase.getADDR() < phase.getTOP() && phase.getTOP() < phase.getIMPACT() && phase.getIMPACT() < phase.getEND());
 		assertEquals(757, swing.getData().size());
+
+		// the overload given the club's sizes analyses the file it is handed, after a finished analysis
+		assertEquals(1, proc.doProc(1130.3f, 140f, 55.5f, 10.5f, 1f, 0, 0f, "again_" + file, path));
+		assertEquals(DataProc.DP_SUCCESS + " again_" + file, result[0]);
+		assertFalse(new File(path + "again_" + file).exists());
 	}
 
 	@Test
