@@ -10,17 +10,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Singleton date helper. mCalendar is read once at construction, so the getYear, getMonth, getDay
- * and getMonthString values never advance while the process runs.
+ * Singleton date helper. getYear, getMonth, getDay and getMonthString read the clock on each call,
+ * so they follow the date while the process runs.
  */
 public class CalendarUtil {
     private static final String TAG = "CalendarUtil";
-    private final Calendar mCalendar;
     private static volatile CalendarUtil uniqueInstance = null;
 
     private CalendarUtil(){
-
-        mCalendar = Calendar.getInstance();
     }
 
     public static   CalendarUtil  getInstance() {
@@ -38,28 +35,28 @@ public class CalendarUtil {
 
     public String getYear()
     {
-        return  Integer.toString(mCalendar.get(Calendar.YEAR));
+        return  Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
     }
 
     public String getMonth()
     {
         // Calendar.MONTH starts at zero, so one is added. For example, January gives 0, which
         // becomes "1".
-        return  Integer.toString(mCalendar.get(Calendar.MONTH) +1);
+        return  Integer.toString(Calendar.getInstance().get(Calendar.MONTH) +1);
     }
 
     public String getMonthString()
     {
         // No locale is given, so the month abbreviation follows the device's default locale.
         DateFormat month_date = new SimpleDateFormat("MMM");
-        String month_name = month_date.format(mCalendar.getTime());
+        String month_name = month_date.format(new Date());
         return  month_name;
     }
 
 
     public String getDay()
     {
-        return  Integer.toString(mCalendar.get(Calendar.DAY_OF_MONTH));
+        return  Integer.toString(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
     }
 
 
@@ -120,10 +117,9 @@ public class CalendarUtil {
 
         } catch (ParseException e) {
             SwingTalkLog.e(e,TAG, "CalendarUtil exchangeUiDateToDbDate error::  " + e.toString());
+            return uidate;
         }
         SimpleDateFormat _dateFormatSaveDB = new SimpleDateFormat("yyyy-MM-dd");
-        // If parsing failed, the date is still null here. format then throws NullPointerException
-        // instead of returning a value.
         String _gettedDate = _dateFormatSaveDB.format(_dateStringToDate);
 
         Log.d(TAG, "CalendarUtil exchangeUiDateToDbDate _gettedDate " + _gettedDate );
@@ -135,7 +131,7 @@ public class CalendarUtil {
 
     /**
      * Converts "yyyy-MM-dd" to US "MMM.dd.yyyy". For example, "2024-03-05" becomes "Mar.05.2024".
-     * A parse failure throws at format, as above.
+     * A date that does not parse comes back as given, as in each conversion here.
      */
     public String exchangeDbDateToUiDate(String date)
     {
@@ -147,6 +143,7 @@ public class CalendarUtil {
 
         } catch (ParseException e) {
             SwingTalkLog.e(e,TAG, "CalendarUtil exchangeDbDateToUiDate error::  " + e.toString());
+            return date;
         }
         SimpleDateFormat _dateFormatSaveDB = new SimpleDateFormat("MMM.dd.yyyy", Locale.US);
         String _gettedDate = _dateFormatSaveDB.format(_dateStringToDate);
@@ -170,6 +167,7 @@ public class CalendarUtil {
 
         } catch (ParseException e) {
             SwingTalkLog.e(e,TAG, "CalendarUtil exchangeDbDateToUiDate error::  " + e.toString());
+            return date;
         }
         SimpleDateFormat _dateFormatSaveDB = new SimpleDateFormat("MMM.dd.yyyy", Locale.US);
         String _gettedDate = _dateFormatSaveDB.format(_dateStringToDate);
@@ -194,6 +192,7 @@ public class CalendarUtil {
 
         } catch (ParseException e) {
             SwingTalkLog.e(e,TAG, "CalendarUtil exchangeDbDateToUiStyleDate error::  " + e.toString());
+            return date;
         }
         SimpleDateFormat _dateFormatSaveDB = new SimpleDateFormat(uiStyle);
         String _gettedDate = _dateFormatSaveDB.format(_dateStringToDate);
@@ -218,6 +217,7 @@ public class CalendarUtil {
 
         } catch (ParseException e) {
             SwingTalkLog.e(e,TAG, "CalendarUtil exchangeFullDbDateToUiStyleDate error::  " + e.toString());
+            return date;
         }
         SimpleDateFormat _dateFormatSaveDB = new SimpleDateFormat(uiStyle);
         String _gettedDate = _dateFormatSaveDB.format(_dateStringToDate);

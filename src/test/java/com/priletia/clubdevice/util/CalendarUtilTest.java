@@ -19,4 +19,14 @@ public class CalendarUtilTest {
         assertEquals(calendar.getTodayFormatSwingDbSearch(),
                 calendar.exchangeUiDateToDbDate(calendar.getTodayFormatSwingView()));
     }
+
+    @Test
+    public void datesThatDoNotParseComeBackAsGiven() {
+        CalendarUtil calendar = CalendarUtil.getInstance();
+        assertEquals("2024-03-05", calendar.exchangeUiDateToDbDate("2024-03-05"));
+        assertEquals("Mar.05.2024", calendar.exchangeDbDateToUiDate("Mar.05.2024"));
+        assertEquals("2024-03-05", calendar.exchangeFullDbDateToUiDate("2024-03-05"));
+        assertEquals("Mar.05.2024", calendar.exchangeDbDateToUiStyleDate("Mar.05.2024", "yyyy/MM/dd"));
+        assertEquals("2024-03-05", calendar.exchangeFullDbDateToUiStyleDate("2024-03-05", "yyyy/MM/dd HH:mm"));
+    }
 }
