@@ -129,6 +129,13 @@ public class TermAndPolicyPageActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The sync singleton outlives this page, so it must not keep the page's listener.
+        SwingTalkDataSyncUtil.getInstance(getApplicationContext()).setTermsPolicyListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }

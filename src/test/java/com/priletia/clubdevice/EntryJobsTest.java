@@ -31,6 +31,7 @@ import com.priletia.clubdevice.standin.ServerStandIn;
 import com.priletia.clubdevice.util.ResetSwingTalkUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
+import com.priletia.clubdevice.util.SwingTalkDataSyncUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -301,6 +302,12 @@ public class EntryJobsTest {
 		assertTrue(AppHarness.waitFor(() -> shadowOf(_web).getLastLoadedUrl() != null));
 		assertTrue(shadowOf(_web).getLastLoadedUrl().endsWith("docs/policy_en.html"));
 		assertEquals("false", SharedPreferencesUtil.get(Cmd.PRIVACY));
+
+		// once the page is gone the sync singleton no longer holds it
+		ActivityController<TermAndPolicyPageActivity> _closed = Robolectric.buildActivity(TermAndPolicyPageActivity.class, _fromSettings).setup();
+		_closed.pause().stop().destroy();
+		assertNull(ReflectionHelpers.getField(SwingTalkDataSyncUtil.getInstance(_page), "mTermsPolicyListener"));
+		AppHarness.idle(1000);
 	}
 
 	@Test

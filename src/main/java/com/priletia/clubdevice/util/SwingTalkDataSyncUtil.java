@@ -2854,10 +2854,12 @@ public class SwingTalkDataSyncUtil {
                         Locale localeto = mContext.getResources().getConfiguration().locale;
                         if (localeto.getLanguage().equals("ko")) {
                             resultLocation = termsPolicyJson.getUser().get(0).getKoLocation();
-                            mTermsPolicyListener.successTermsPolicy(resultLocation);
+                            if (mTermsPolicyListener != null)
+                                mTermsPolicyListener.successTermsPolicy(resultLocation);
                         } else {
                             resultLocation = termsPolicyJson.getUser().get(0).getEnLocation();
-                            mTermsPolicyListener.successTermsPolicy(resultLocation);
+                            if (mTermsPolicyListener != null)
+                                mTermsPolicyListener.successTermsPolicy(resultLocation);
                         }
 
                     }
@@ -2895,7 +2897,8 @@ public class SwingTalkDataSyncUtil {
                     }
                     else {
                         SwingTalkLog.e("SwingTalkDataSyncUtil", "SwingTalkDataSyncUtil sendTermandPolicyToServer not timerror");
-                        mTermsPolicyListener.failTermsPolicy();
+                        if (mTermsPolicyListener != null)
+                            mTermsPolicyListener.failTermsPolicy();
                     }
                 }
                 else {
@@ -2909,7 +2912,8 @@ public class SwingTalkDataSyncUtil {
 
                     }
                 }
-                mTermsPolicyListener.failTermsPolicy();
+                if (mTermsPolicyListener != null)
+                    mTermsPolicyListener.failTermsPolicy();
           }
         };
 
