@@ -1045,10 +1045,8 @@ public class FavoriteFragment extends Fragment implements IFragment, LoaderManag
         if (nolist) {
             mPreDateHistoryPostion = mDateHistoryPostion;
         } else {
-            // If the button's date is not in this year's list, the main list is hidden and the
-            // empty view shown, and the dialog selection resets to the first date.
-            mSwipeListView.setVisibility(View.GONE);
-            mEmpty.setVisibility(View.VISIBLE);
+            // If the button's date is not in this year's list, the dialog selection resets to the
+            // first date; the main list keeps showing its swings until a date is picked.
             mDateHistoryPostion = 0;
         }
         mDateHistoryList.setSelectionFromTop(mDateHistoryPostion, 0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import com.priletia.clubdevice.custom.swipelistview.SwipeListView;
 import com.priletia.clubdevice.custom.swipelistview.SwipeSwingAnalysisListViewAdapter;
 import com.priletia.clubdevice.data.SwingAnalysisHistoryData;
 import com.priletia.clubdevice.provider.BestSwingDb;
+import com.priletia.clubdevice.provider.SwingAnalysisDb;
 import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.standin.ServerStandIn;
 import com.priletia.clubdevice.user.LoginUser;
@@ -231,6 +233,29 @@ public class SwingHistoryTest {
 		mMain.onBackPressed();
 		assertTrue(AppHarness.waitFor(() -> current() instanceof MyStatisticsFragment && list().getAdapter().getCount() == 2));
 		assertEquals(mMain.getString(R.string.club_all), text(R.id.img_mystatistics_select_date));
+	}
+
+	@Test
+	public void browsingAnotherYearInTheDateDialogKeepsTheListShown() throws Exception {
+		SwingAnalysisHistoryData _old = swing(3.0, 40);
+		swing(3.2, 42);
+		// the first swing a year earlier
+		final String _lastYear = Integer.toString(Integer.parseInt(_old.getmSwingDate().substring(0, 4)) - 1);
+		ContentValues _values = new ContentValues();
+		_values.put(SwingAnalysisDb.KEY_SWING_DATE, _lastYear + _old.getmSwingDate().substring(4));
+		mMain.getContentResolver().update(SwingAnalysisDb.CONTENT_URI, _values, SwingAnalysisDb.KEY_SWING_ID + " = ?", new String[] { _old.getmSwingId() });
+		openList(FragmentType.FRAGMENT_MYSTATISTICS, 1);
+
+		mMain.findViewById(R.id.img_mystatistics_select_date).performClick();
+		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		final Dialog _dates = ShadowDialog.getLatestDialog();
+		final TextView _year = (TextView) _dates.findViewById(R.id.dialog_history_date_select_title);
+		_dates.findViewById(R.id.dialog_history_date_select_prev_btn_layout).performClick();
+		assertTrue(AppHarness.waitFor(() -> _lastYear.equals(_year.getText().toString())));
+		AppHarness.idle(300);
+		_dates.findViewById(R.id.dialog_history_date_select_cancle).performClick();
+		assertEquals(View.VISIBLE, list().getVisibility());
+		assertEquals(1, list().getAdapter().getCount());
 	}
 
 	@Test
