@@ -119,7 +119,7 @@ public class RefreshAuthTokenUtil {
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] response) {
 
-							if (response != null) {
+							if (response != null && response.length > 0) {
 
 								String responseString = new String(response);
 								SwingTalkLog
@@ -144,7 +144,11 @@ public class RefreshAuthTokenUtil {
 									Log.d(TAG,
 											"RefreshAuthTokenUtil newUser Token");
 									mRefreshTokenListener.succesRefreshToken();
+								} else {
+									mRefreshTokenListener.failRefreshToken();
 								}
+							} else {
+								mRefreshTokenListener.failRefreshToken();
 							}
 						}
 
