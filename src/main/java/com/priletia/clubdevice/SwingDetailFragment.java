@@ -465,7 +465,7 @@ public class SwingDetailFragment extends Fragment implements IFragment, View.OnC
 		 */
 		if (20 != mFileClubTypePosition)
 		{
-			mTextCsfaMyVal.setText(String.format("%.1f", mSwingResultJson.getEtc_data().getClubSpeedMPH()));
+			mTextCsfaMyVal.setText(SwingUnitsUtil.getInstance(mActivity).getProswingSpeed(mSwingResultJson.getEtc_data().getClubSpeedMPH()));
 		}
 		else
 		{
