@@ -72,6 +72,19 @@ public class MenuFragment extends Fragment {
 		return _rootView;
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		SwingTalkDataSyncUtil.getInstance(mActivity.getApplicationContext()).setOnSwingCountListenersAtMenuListeners(SwingCountListene);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The sync singleton outlives the screen: it keeps the menu's listener only while it shows.
+		SwingTalkDataSyncUtil.getInstance(mActivity.getApplicationContext()).setOnSwingCountListenersAtMenuListeners(null);
+	}
+
 	public void setEnableMenu(boolean isEnable) {
 		SwingTalkLog.d(TAG, "MenuFragment setEnableMenu " + isEnable);
 		isEnableMenu = isEnable;

@@ -37,6 +37,7 @@ import com.priletia.clubdevice.standin.SensorStandIn;
 import com.priletia.clubdevice.user.SignUserData;
 import com.priletia.clubdevice.util.SharedPreferencesUtil;
 import com.priletia.clubdevice.util.SharedPreferencesUtil.Cmd;
+import com.priletia.clubdevice.util.SwingTalkDataSyncUtil;
 import com.priletia.clubdevice.util.SwingTalkUserInfoSyncUtil;
 import com.priletia.clubdevice.util.SwingUnitsUtil;
 
@@ -323,5 +324,10 @@ public class SettingsJobsTest {
 		ListView _menu = (ListView) mMain.findViewById(R.id.menu_main_list);
 		assertTrue(AppHarness.waitFor(() -> "Self test (0)".equals(_menu.getAdapter().getItem(2))));
 		assertEquals("Swing analysis (1)", _menu.getAdapter().getItem(1));
+
+		// a count that comes back after a hub has gone reaches no menu of it
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		SwingTalkDataSyncUtil.getInstance(mMain).getSwingAnalOrTestCount("E");
+		AppHarness.idle(1000);
 	}
 }
