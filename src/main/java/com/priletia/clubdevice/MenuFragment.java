@@ -67,7 +67,6 @@ public class MenuFragment extends Fragment {
 		mMenuList.setAdapter(mMenuAdapter);
 		mMenuList.setOnItemClickListener(MenuItemClickListener);
 
-		SwingTalkDataSyncUtil.getInstance(mActivity.getApplicationContext()).setOnSwingCountListenersAtMenuListeners(SwingCountListene);
 		setUpdate();
 		return _rootView;
 	}
